@@ -1,0 +1,24 @@
+package com.mivevik.videodownloader;
+
+import android.view.View;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.mivevik.fvd.util.AppConfig;
+
+class AccessTokenChangeTracker extends AccessTokenTracker
+{
+	AccessTokenChangeTracker(LoginFragment paramLoginFragment)
+	{
+		this.fragment = paramLoginFragment;
+	}
+		protected void onCurrentAccessTokenChanged(AccessToken paramAccessToken1, AccessToken paramAccessToken2)
+		{
+			if (paramAccessToken2 == null) {
+				 fragment.homeButton.setVisibility(View.GONE);
+			}
+			AppConfig.setAccessToken(paramAccessToken2);
+		}
+
+	final LoginFragment fragment;
+}

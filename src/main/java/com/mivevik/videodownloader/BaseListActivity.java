@@ -1,0 +1,113 @@
+package com.mivevik.videodownloader;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.facebook.GraphRequest;
+import com.mivevik.fvd.util.AppConfig;
+import com.mivevik.fvd.util.Logger;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public abstract class BaseListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener
+{
+	protected SwipeRefreshLayout swipeRefresh;
+
+	protected ItemViewAdapter listAdapter;
+
+	protected ListView listView;
+
+	protected ProgressBar progressBar;
+
+	protected String logTag2 = getLogTag();
+
+	protected String afterCursor = "";
+
+	private boolean userScrolling = false;
+
+	boolean loading = false;
+
+	protected boolean refreshing = false;
+
+	private String language = "";
+
+	abstract String getLogTag();
+	abstract int getPageSize();
+	abstract String getFields();
+	abstract void onDataLoaded(JSONObject paramJSONObject);
+	abstract View createHeaderView();
+	abstract void onViewReady(View paramView, ListView paramListView, int paramInt);
+	abstract String getGraphPath();
+	abstract void initList();
+
+	protected void loadNextPage() {
+		if ((!this.refreshing) && (!this.progressBar.isShown())) {
+			this.progressBar.setVisibility(View.VISIBLE);
+		}
+		String str = getGraphPath();
+		Logger.debug(this.logTag2, "BEGIN:" + str);
+		if (AppConfig.getAccessToken() == null)
+		{
+			Logger.warn(this.logTag2, "token null");
+			return;
+		}
+		this.loading = true;
+		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getAccessToken(), str, new PagingCallback(this));
+		Bundle localBundle = new Bundle();
+		localBundle.putString("fields", getFields());
+		localBundle.putString("limit", Integer.toString(getPageSize()));
+		localBundle.putString("after", this.afterCursor);
+		localGraphRequest.setParameters(localBundle);
+		if (this.afterCursor.equals("END"))
+		{
+			Toast.makeText(getApplicationContext(), getString(R.string.load_more_complete), 1).show();
+			this.progressBar.setVisibility(View.GONE);
+			this.swipeRefresh.setRefreshing(false);
+			this.refreshing = false;
+			return;
+		}
+		localGraphRequest.executeAsync();
+	}
+
+	public void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		this.language = (PreferenceManager.getDefaultSharedPreferences(getApplicationContext())).getString("languageToLoad", Locale.getDefault().getDisplayLanguage());
+	}
+
+	public void onRefresh()
+	{
+		if (this.loading) {
+			this.swipeRefresh.setRefreshing(false);
+			return;
+		}
+		if (!this.refreshing) {
+			this.afterCursor = "";
+			this.refreshing = true;
+			loadNextPage();
+		}
+	}
+
+	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	{
+		if ((this.userScrolling) && (!this.loading) && (paramInt1 + paramInt2 == paramInt3) && (this.listView.getChildAt(-1 + this.listView.getChildCount()).getBottom() <= this.listView.getHeight())) {
+			loadNextPage();
+
+		}
+	}
+	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+		if (paramInt == 1) {
+			this.userScrolling = true;
+
+		}
+
+	}
+}

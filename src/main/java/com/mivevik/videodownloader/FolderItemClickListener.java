@@ -1,0 +1,31 @@
+package com.mivevik.videodownloader;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.mivevik.fvd.util.AppConfig;
+
+import java.util.ArrayList;
+
+class FolderItemClickListener implements AdapterView.OnItemClickListener {
+    final DownloadedActivity activity;
+    final ArrayList folders;
+    final PopupWindow popup;
+
+    FolderItemClickListener(DownloadedActivity activity, ArrayList folders, PopupWindow popup) {
+        this.activity = activity;
+        this.folders = folders;
+        this.popup = popup;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String folder = (String) this.folders.get(position);
+        this.activity.folderText.setText(folder);
+        new AppConfig(this.activity).setFolder(folder);
+        new VideoLoadTask(this.activity).execute(new Integer[]{Integer.valueOf(101)});
+        if (this.popup != null) {
+            this.popup.dismiss();
+        }
+    }
+}

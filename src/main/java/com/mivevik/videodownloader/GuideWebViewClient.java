@@ -1,0 +1,33 @@
+package com.mivevik.videodownloader;
+
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class GuideWebViewClient extends WebViewClient
+{
+	GuideWebViewClient(GuideActivity component)
+	{
+		this.activity = component;
+	}
+
+
+		public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString)
+		{
+			if (Build.VERSION.SDK_INT < 23) {
+				activity.onWebLoadError(paramWebView, paramInt, paramString1, paramString);
+			}
+		}
+
+		public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
+		{
+			if (Build.VERSION.SDK_INT > 22) {
+				activity.onWebLoadError(paramWebView, paramWebResourceError.getErrorCode(), paramWebResourceError.getDescription().toString(), paramWebResourceRequest.getUrl().toString());
+			}
+		}
+
+	final GuideActivity activity;
+
+}

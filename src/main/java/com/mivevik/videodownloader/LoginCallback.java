@@ -1,0 +1,55 @@
+package com.mivevik.videodownloader;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.login.LoginResult;
+import com.mivevik.fvd.util.AppConfig;
+import com.mivevik.fvd.util.Logger;
+
+class LoginCallback implements FacebookCallback<LoginResult>
+{
+	LoginCallback(LoginFragment paramLoginFragment)
+	{
+		this.fragment = paramLoginFragment;
+	}
+
+		public void onLoginSuccess(LoginResult paramLoginResult)
+		{
+			AppConfig.setAccessToken(paramLoginResult.getAccessToken());
+			if (AppConfig.getAccessToken() != null) {
+				fragment.homeButton.setVisibility(View.VISIBLE);
+			}
+			Logger.debug(LoginFragment.logTag, "onSuccess");
+			fragment.displayProfile(Profile.getCurrentProfile());
+		}
+
+		public void onCancel()
+		{
+			this.fragment.loginListener.onLoginResult("CANCEL");
+		}
+
+		public void onError(FacebookException paramFacebookException)
+		{
+			fragment.loginListener.onLoginResult("ERROR");
+			Logger.error(LoginFragment.logTag, "Login error", paramFacebookException);
+			if (fragment.getActivity().isFinishing()) {
+				return;
+			}
+			new AlertDialog.Builder(fragment.getActivity()).setIcon(android.R.drawable.ic_dialog_alert)
+					.setTitle(R.string.login_errortitle).setMessage(R.string.login_errormessage)
+					.setPositiveButton(R.string.login_retry, new LoginErrorDialogListener(this))
+					.setNegativeButton(R.string.dialog_cancel, null).show();
+		}
+
+		public void onSuccess(LoginResult paramLoginResult)
+		{
+			onLoginSuccess(paramLoginResult);
+		}
+
+		final LoginFragment fragment;
+
+}

@@ -1,0 +1,21 @@
+package com.mivevik.videodownloader;
+
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.mivevik.fvd.util.Logger;
+
+class ProfileChangeTracker extends ProfileTracker
+{
+	ProfileChangeTracker(LoginFragment paramLoginFragment)
+	{
+		this.fragment = paramLoginFragment;
+	}
+
+		protected void onCurrentProfileChanged(Profile paramProfile1, Profile paramProfile2)
+		{
+			fragment.displayProfile(paramProfile2);
+			Logger.debug(LoginFragment.logTag, "profileTracker");
+		}
+
+	final LoginFragment fragment;
+}

@@ -1,0 +1,46 @@
+package com.mivevik.videodownloader;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.io.File;
+
+class ThumbnailTask extends AsyncTask<String, Void, File> {
+    final DownloadedActivity activity;
+    private ImageView imageView = null;
+    private ImageView overlayView = null;
+
+    public ThumbnailTask(DownloadedActivity activity, ImageView imageView, ImageView overlay) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.overlayView = overlay;
+    }
+
+    protected File toFile(String... params) {
+        String file = params[0];
+        return new File(file);
+    }
+
+    protected void showThumbnail(File file) {
+        String path = file.getAbsolutePath();
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+        BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), thumbnail);
+        this.activity.cacheImage(path, drawable);
+        if (thumbnail != null) {
+            this.imageView.setImageBitmap(thumbnail);
+        }
+        this.overlayView.setVisibility(0);
+        super.onPostExecute(file);
+    }
+
+    protected File doInBackground(String... params) {
+        return toFile(params);
+    }
+
+    protected void onPostExecute(File file) {
+        showThumbnail(file);
+    }
+}

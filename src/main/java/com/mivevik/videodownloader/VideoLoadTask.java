@@ -1,0 +1,62 @@
+package com.mivevik.videodownloader;
+
+import android.os.AsyncTask;
+
+import com.mivevik.fvd.util.AppConfig;
+
+import java.util.ArrayList;
+
+class VideoLoadTask extends AsyncTask<Integer, Void, Void> {
+    final DownloadedActivity activity;
+
+    VideoLoadTask(DownloadedActivity activity) {
+        this.activity = activity;
+    }
+
+    // 100 reuses the cached file list, 101 rescans the selected folder(s)
+    protected Void loadVideos(Integer... mode) {
+        ArrayList<String> folders;
+        if (mode[0].intValue() == 100) {
+            this.activity.videos = this.activity.fileCache.filelist;
+        } else if (mode[0].intValue() == 101) {
+            folders = new ArrayList<>();
+            String folder = new AppConfig(this.activity).getFolder();
+            if (folder.isEmpty() || folder.equals(this.activity.getResources().getString(R.string.folder_name))) {
+                folders = MyApplication.getStore().getFolders(1);
+            } else {
+                folders.add(new AppConfig(this.activity).getFolder());
+            }
+            this.activity.videos = this.activity.getVideosInFolders(folders);
+        }
+        return null;
+    }
+
+    protected void updateLayout(Void v) {
+        int spanCount = 1;
+        this.activity.swipeRefresh.setRefreshing(true);
+        if (this.activity.viewMode == 0) {
+            spanCount = this.activity.gridConfig.spanCount;
+        }
+        this.activity.layoutManager.setSpanCount(spanCount);
+        this.activity.recyclerView.setAdapter(this.activity.videoAdapter);
+        if (this.activity.swipeRefresh.isRefreshing()) {
+            this.activity.swipeRefresh.setRefreshing(false);
+        }
+        if (this.activity.emptyView.isShown()) {
+            this.activity.emptyView.setVisibility(8);
+        }
+        super.onPostExecute(v);
+    }
+
+    protected Void doInBackground(Integer... params) {
+        return loadVideos(params);
+    }
+
+    protected void onPostExecute(Void v) {
+        updateLayout(v);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}
