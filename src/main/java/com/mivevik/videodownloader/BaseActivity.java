@@ -130,10 +130,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		View localView = LayoutInflater.from(this).inflate(R.layout.nav_header_main, null);
 		localNavigationView.addHeaderView(localView);
 		AppConfig localAppConfig = new AppConfig(this);
-		if (localAppConfig.getProfilePhoto() != null) {
-			new ImageLoadTask((ImageView)localView.findViewById(R.id.imageViewNavProfilePhoto)).execute(localAppConfig.getProfilePhoto());
+		if (localAppConfig.getPhotoUrl() != null) {
+			new ImageLoadTask((ImageView)localView.findViewById(R.id.imageViewNavProfilePhoto)).execute(localAppConfig.getPhotoUrl());
 		}
-		((TextView)localView.findViewById(R.id.textViewNavProfileName)).setText(localAppConfig.getProfileName());
+		((TextView)localView.findViewById(R.id.textViewNavProfileName)).setText(localAppConfig.getUsername());
 		setToolbarTitle(this.toolbar, paramString);
 	}
 
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		int cacheSize = (int)Runtime.getRuntime().maxMemory() / 8;
 		this.imageCache = new ThumbnailCache(this, cacheSize);
 		AppConfig localAppConfig = new AppConfig(this);
-		if (localAppConfig.shouldShowVideoHelp()) {
+		if (localAppConfig.isFirstLaunch()) {
 			new AlertDialog.Builder(this).setTitle(R.string.dialog_title_video_help)
 					.setMessage(R.string.dialog_content_video_help)
 					.setPositiveButton(R.string.dialog_confirm, new VideoHelpDialogListener(this))
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (i == R.id.nav_home) {
 			localIntent.setClass(this, HomeActivity.class);
 			localIntent.putExtra("menu_type", 0);
-		} else if (AppConfig.getAccessToken() == null)
+		} else if (AppConfig.getCurrentToken() == null)
 		{
 			if (i == R.id.nav_pages) {
 				localIntent.putExtra("menu_type", 1);
@@ -208,8 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			} else if (i == R.id.nav_logout) {
 				AppConfig.setAccessToken(null);
 				AppConfig localAppConfig = new AppConfig(this);
-				localAppConfig.setProfilePhoto(null);
-				localAppConfig.setProfileName("");
+				localAppConfig.setPhotoUrl(null);
+				localAppConfig.setUsername("");
 				localIntent.setFlags(268468224);
 				localIntent.setClass(this, HomeActivity.class);
 				clearCookies(getApplicationContext());
@@ -245,13 +245,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			case R.id.action_share_app:
 				shareApp();
 				return true;
+			case R.id.action_download:
+				startActivity(new Intent(this, GuideActivity.class));
+				return true;
 		}
 	}
 
 	protected void processVideo(String paramString1, String paramString2) {
 		Logger.debug(logTag, "processVideo:" + paramString1);
 		if (new AppConfig(this).isVideoDialogEnabled()) {
-			new VideoDialog(this, paramString1, paramString2).createDialog().show();
+			new VideoDialog(this, paramString1, paramString2).createOptionsDialog().show();
 		}
 	}
 }

@@ -46,7 +46,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 	abstract View createHeaderView();
 	abstract void onViewReady(View paramView, ListView paramListView, int paramInt);
 	abstract String getGraphPath();
-	abstract void initList();
+	abstract void showConfirmDialog();
 
 	protected void loadNextPage() {
 		if ((!this.refreshing) && (!this.progressBar.isShown())) {
@@ -54,13 +54,13 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 		}
 		String str = getGraphPath();
 		Logger.debug(this.logTag2, "BEGIN:" + str);
-		if (AppConfig.getAccessToken() == null)
+		if (AppConfig.getCurrentToken() == null)
 		{
 			Logger.warn(this.logTag2, "token null");
 			return;
 		}
 		this.loading = true;
-		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getAccessToken(), str, new PagingCallback(this));
+		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getCurrentToken(), str, new PagingCallback(this));
 		Bundle localBundle = new Bundle();
 		localBundle.putString("fields", getFields());
 		localBundle.putString("limit", Integer.toString(getPageSize()));

@@ -49,6 +49,9 @@ class BitmapLoaderTask extends AsyncTask<String, Void, BitmapDrawable> {
     protected BitmapDrawable loadDrawable(String... imageUrl) {
         this.url = imageUrl[0];
         Bitmap bitmap = loadBitmap(this.url);
+        if (bitmap == null) {
+            return null;
+        }
         BitmapDrawable bitmapDrawable = new BitmapDrawable(this.fragment.getResources(), bitmap);
         this.fragment.cacheImage(this.url, bitmapDrawable);
         return bitmapDrawable;

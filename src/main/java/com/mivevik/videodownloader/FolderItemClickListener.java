@@ -22,7 +22,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String folder = (String) this.folders.get(position);
         this.activity.folderText.setText(folder);
-        new AppConfig(this.activity).setFolder(folder);
+        new AppConfig(this.activity).setDisplayDownloadDir(folder);
         new VideoLoadTask(this.activity).execute(new Integer[]{Integer.valueOf(101)});
         if (this.popup != null) {
             this.popup.dismiss();

@@ -34,14 +34,14 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
             return false;
         FVDVideo video1 = videos.get(0);
         FVDVideo video2 = newVideos.get(0);
-        if (video1.id != video2.id)
+        if (!video1.id.equals(video2.id))
             return true;
         else
             return false;
     }
 
     @Override
-    String openTutorialVideo() {
+    String getLogTag() {
         return Logger.makeTag(FriendvideolistActivity.class);
     }
 
@@ -81,12 +81,12 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     }
 
     @Override
-    public void onPageLoaded(String url, String result) {
+    public void onDownloadComplete(String url, String result) {
 
     }
 
     @Override
-    public void onPageFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String url, String pageUrl, String error) {
 
     }
 
@@ -114,13 +114,13 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     }
 
     @Override
-    String openMarketPage() {
+    String getGraphPath() {
         String user_id = getIntent().getStringExtra("userid");
-        return "/" + user_id + AppConfig.getApiPath("FRIEND_VIDEOS");
+        return "/" + user_id + AppConfig.getGraphPath("FRIEND_VIDEOS");
     }
 
     @Override
-    void shareApp() {
+    void showConfirmDialog() {
         if (!this.isFinishing()) {
             new AlertDialog.Builder(FriendvideolistActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -133,7 +133,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time,length";
     }
 
@@ -155,7 +155,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
         String user_name = intent.getStringExtra("username");
         setContentView(R.layout.activity_videolist);
 
-        setupToolbar(BitmapUtils.titleOrDefault(user_name, getString(R.string.fvd_app_name)));
+        setupToolbar(BitmapUtils.orDefault(user_name, getString(R.string.fvd_app_name)));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);

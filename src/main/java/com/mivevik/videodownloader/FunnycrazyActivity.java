@@ -32,14 +32,14 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
             return false;
         FVDVideo video1 = videos.get(0);
         FVDVideo video2 = newVideos.get(0);
-        if (video1.id != video2.id)
+        if (!video1.id.equals(video2.id))
             return true;
         else
             return false;
     }
 
     @Override
-    String openTutorialVideo() {
+    String getLogTag() {
         return Logger.makeTag(FunnycrazyActivity.class);
     }
 
@@ -77,12 +77,12 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    public void onPageLoaded(String url, String result) {
+    public void onDownloadComplete(String url, String result) {
 
     }
 
     @Override
-    public void onPageFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String url, String pageUrl, String error) {
 
     }
 
@@ -115,12 +115,12 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    String openMarketPage() {
-        return AppConfig.getApiPath("FUNNY_CRAZY_VIDEOS");
+    String getGraphPath() {
+        return AppConfig.getGraphPath("FUNNY_CRAZY_VIDEOS");
     }
 
     @Override
-    void shareApp() {
+    void showConfirmDialog() {
         if (!this.isFinishing()) {
             new AlertDialog.Builder(FunnycrazyActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -133,7 +133,7 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time,message";
     }
 

@@ -32,14 +32,14 @@ public class GameActivity extends BaseListActivity implements AdapterView.OnItem
             return false;
         FVDVideo video1 = videos.get(0);
         FVDVideo video2 = newVideos.get(0);
-        if (video1.id != video2.id)
+        if (!video1.id.equals(video2.id))
             return true;
         else
             return false;
     }
 
     @Override
-    String openTutorialVideo() {
+    String getLogTag() {
         return Logger.makeTag(GameActivity.class);
     }
 
@@ -77,12 +77,12 @@ public class GameActivity extends BaseListActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onPageLoaded(String url, String result) {
+    public void onDownloadComplete(String url, String result) {
 
     }
 
     @Override
-    public void onPageFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String url, String pageUrl, String error) {
 
     }
 
@@ -115,12 +115,12 @@ public class GameActivity extends BaseListActivity implements AdapterView.OnItem
     }
 
     @Override
-    String openMarketPage() {
-        return AppConfig.getApiPath("GAME_VIDEOS");
+    String getGraphPath() {
+        return AppConfig.getGraphPath("GAME_VIDEOS");
     }
 
     @Override
-    void shareApp() {
+    void showConfirmDialog() {
         if (!this.isFinishing()) {
             new AlertDialog.Builder(GameActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -133,7 +133,7 @@ public class GameActivity extends BaseListActivity implements AdapterView.OnItem
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time,message";
     }
 

@@ -33,14 +33,14 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
             return false;
         FVDGroup group1 = groups.get(0);
         FVDGroup group2 = newGroups.get(0);
-        if (group1.id != group2.id)
+        if (!group1.id.equals(group2.id))
             return true;
         else
             return false;
     }
 
     @Override
-    String openTutorialVideo() {
+    String getLogTag() {
         return Logger.makeTag(GrouplistActivity.class);
     }
 
@@ -51,7 +51,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
 
         FVDGroup group = groups.get(position);
 
-        String cover = AppConfig.getPictureUrl(group.id);
+        String cover = AppConfig.buildPictureUrl(group.id);
         imgView.setImageResource(R.mipmap.default_group_icon);
         imgView.setTag(cover);
         BitmapDrawable drawable = getCachedImage(cover);
@@ -67,12 +67,12 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
     }
 
     @Override
-    public void onPageLoaded(String url, String result) {
+    public void onDownloadComplete(String url, String result) {
 
     }
 
     @Override
-    public void onPageFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String url, String pageUrl, String error) {
 
     }
 
@@ -100,12 +100,12 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
     }
 
     @Override
-    String openMarketPage() {
-        return AppConfig.getApiPath("GROUP_LIST");
+    String getGraphPath() {
+        return AppConfig.getGraphPath("GROUP_LIST");
     }
 
     @Override
-    void shareApp() {
+    void showConfirmDialog() {
         if (!this.isFinishing()) {
             new AlertDialog.Builder(GrouplistActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -118,7 +118,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "administrator,picture{url},id,name";
     }
 

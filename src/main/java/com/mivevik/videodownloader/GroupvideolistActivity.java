@@ -34,14 +34,14 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
             return false;
         FVDVideo video1 = videos.get(0);
         FVDVideo video2 = newVideos.get(0);
-        if (video1.id != video2.id)
+        if (!video1.id.equals(video2.id))
             return true;
         else
             return false;
     }
 
     @Override
-    String openTutorialVideo() {
+    String getLogTag() {
         return Logger.makeTag(GroupvideolistActivity.class);
     }
 
@@ -78,12 +78,12 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
     }
 
     @Override
-    public void onPageLoaded(String url, String result) {
+    public void onDownloadComplete(String url, String result) {
 
     }
 
     @Override
-    public void onPageFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String url, String pageUrl, String error) {
 
     }
 
@@ -116,13 +116,13 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
     }
 
     @Override
-    String openMarketPage() {
+    String getGraphPath() {
         String group_id = getIntent().getStringExtra("groupid");
-        return "/" + group_id + AppConfig.getApiPath("GROUP_FEED");
+        return "/" + group_id + AppConfig.getGraphPath("GROUP_FEED");
     }
 
     @Override
-    void shareApp() {
+    void showConfirmDialog() {
         if (!this.isFinishing()) {
             new AlertDialog.Builder(GroupvideolistActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -135,7 +135,7 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time";
     }
 
@@ -157,7 +157,7 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
         String group_name = intent.getStringExtra("groupname");
         setContentView(R.layout.activity_groupvideolist);
 
-        setupToolbar(BitmapUtils.titleOrDefault(group_name, getString(R.string.title_grouplist)));
+        setupToolbar(BitmapUtils.orDefault(group_name, getString(R.string.title_grouplist)));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);

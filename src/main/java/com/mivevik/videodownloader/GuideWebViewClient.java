@@ -17,14 +17,14 @@ class GuideWebViewClient extends WebViewClient
 		public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString)
 		{
 			if (Build.VERSION.SDK_INT < 23) {
-				activity.onWebLoadError(paramWebView, paramInt, paramString1, paramString);
+				activity.onReceivedError(paramWebView, paramInt, paramString1, paramString);
 			}
 		}
 
 		public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
 		{
 			if (Build.VERSION.SDK_INT > 22) {
-				activity.onWebLoadError(paramWebView, paramWebResourceError.getErrorCode(), paramWebResourceError.getDescription().toString(), paramWebResourceRequest.getUrl().toString());
+				activity.onReceivedError(paramWebView, paramWebResourceError.getErrorCode(), paramWebResourceError.getDescription().toString(), paramWebResourceRequest.getUrl().toString());
 			}
 		}
 

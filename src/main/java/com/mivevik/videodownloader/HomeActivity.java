@@ -45,7 +45,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         webView = (WebView) findViewById(R.id.webview);
         errorView = (TextView)findViewById(R.id.loadingtext);
-        homeUrl = com.mivevik.fvd.util.AppConfig.getConfigValue("EXPLORER_MODE");
+        homeUrl = com.mivevik.fvd.util.AppConfig.getGraphPath("EXPLORER_MODE");
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
         loadingLayout = (LinearLayout)findViewById(R.id.loading);
 
@@ -113,12 +113,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(String videoUrl, String videoName) {
+    public void onDownloadComplete(String videoUrl, String videoName) {
 
     }
 
     @Override
-    public void onFailure(String s, String s1, String s2) {
+    public void onDownloadFailed(String s, String s1, String s2) {
 
     }
 }

@@ -20,7 +20,7 @@ class LoginCallback implements FacebookCallback<LoginResult>
 		public void onLoginSuccess(LoginResult paramLoginResult)
 		{
 			AppConfig.setAccessToken(paramLoginResult.getAccessToken());
-			if (AppConfig.getAccessToken() != null) {
+			if (AppConfig.getCurrentToken() != null) {
 				fragment.homeButton.setVisibility(View.VISIBLE);
 			}
 			Logger.debug(LoginFragment.logTag, "onSuccess");

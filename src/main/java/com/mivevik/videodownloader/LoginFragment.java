@@ -56,22 +56,22 @@ public class LoginFragment extends Fragment
 
 	void displayProfile(Profile paramProfile)
 	{
-		if ((paramProfile == null) || (AppConfig.getAccessToken() == null)) {
+		if ((paramProfile == null) || (AppConfig.getCurrentToken() == null)) {
 			return;
 		}
 		this.displayingProfile = true;
 		Uri photoUri = paramProfile.getProfilePictureUri(128, 128);
 		AppConfig localAppConfig = new AppConfig(getContext().getApplicationContext());
 		Logger.debug(logTag, photoUri.toString());
-		localAppConfig.setProfilePhoto(photoUri.toString());
+		localAppConfig.setPhotoUrl(photoUri.toString());
 		String userName = paramProfile.getName();
-		localAppConfig.setProfileName(userName);
+		localAppConfig.setUsername(userName);
 		new ImageLoadTask(this.profileImage).execute(photoUri.toString());
 		homeButton.setVisibility(View.VISIBLE);
 		Logger.debug(logTag, "displayProfile");
 		this.displayingProfile = false;
 		Logger.debug(logTag, "displayProfile name:" + userName + " photo:" + photoUri.toString());
-		Logger.debug(logTag, "displayProfile 2 name:" + localAppConfig.getProfileName() + " photo:" + localAppConfig.getProfilePhoto());
+		Logger.debug(logTag, "displayProfile 2 name:" + localAppConfig.getUsername() + " photo:" + localAppConfig.getPhotoUrl());
 		notifyLoginSuccess();
 	}
 
@@ -134,11 +134,11 @@ public class LoginFragment extends Fragment
 		this.homeButton.setOnClickListener(new HomeClickListener(this));
 		this.profileImage = ((ImageView)paramView.findViewById(R.id.profile_image));
 		AppConfig localAppConfig = new AppConfig(getContext());
-		String profilePhoto = localAppConfig.getProfilePhoto();
+		String profilePhoto = localAppConfig.getPhotoUrl();
 		if (profilePhoto != null) {
 			new ImageLoadTask(this.profileImage).execute(profilePhoto);
 		}
-		if (AppConfig.getAccessToken() != null)
+		if (AppConfig.getCurrentToken() != null)
 			notifyLoginSuccess();
 	}
 }

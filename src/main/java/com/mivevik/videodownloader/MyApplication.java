@@ -6,8 +6,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.facebook.FacebookSdk;
-import com.mivevik.fvd.cache.CacheStore;
+import com.mivevik.fvd.db.CacheStore;
 import com.mivevik.fvd.util.AppConfig;
 import com.mivevik.fvd.util.Logger;
 
@@ -17,7 +19,7 @@ public class MyApplication extends Application {
 
     private static final String logTag = Logger.makeLogTag(MyApplication.class);
 
-    private com.a.a.j requestManager;
+    private RequestManager requestManager;
     private static MyApplication instance;
     private static CacheStore store;
 
@@ -35,9 +37,9 @@ public class MyApplication extends Application {
 
     private void seedCache(){
         AppConfig config = new AppConfig(getApplicationContext());
-        getStore().addEntry(1, config.getDefaultValue() );
-        if( !config.getDefaultValue().equals(config.getCurrentValue() ) ) {
-            getStore().addEntry(1, config.getCurrentValue() );
+        getStore().saveIfMissing(1, config.getDefaultDownloadDir() );
+        if( !config.getDefaultDownloadDir().equals(config.getDownloadDir() ) ) {
+            getStore().saveIfMissing(1, config.getDownloadDir() );
         }
     }
 
@@ -56,7 +58,7 @@ public class MyApplication extends Application {
         }
 
         FacebookSdk.sdkInitialize(getApplicationContext());
-        requestManager = com.a.a.h.a(this);
+        requestManager = Glide.with(this);
         instance = this;
         store = new CacheStore(this);
         seedCache();

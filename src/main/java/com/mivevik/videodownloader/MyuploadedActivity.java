@@ -32,7 +32,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
         if (videos.size() > 0 && list.size() > 0) {
             FVDVideo oldVideo = videos.get(0);
             FVDVideo newVideo = list.get(0);
-            if( oldVideo.id != newVideo.id ){
+            if( !oldVideo.id.equals(newVideo.id) ){
                 result = true;
             }
         }
@@ -40,7 +40,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    String openTutorialVideo(){
+    String getLogTag(){
         return Logger.makeLogTag(MyuploadedActivity.class);
     }
 
@@ -75,12 +75,12 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    String openMarketPage(){
-        return AppConfig.getConfigValue("MY_UPLOADED_VIDEOS");
+    String getGraphPath(){
+        return AppConfig.getGraphPath("MY_UPLOADED_VIDEOS");
     }
 
     @Override
-    void shareApp(){
+    void showConfirmDialog(){
         if(!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.error)
@@ -97,7 +97,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time,length";
     }
 
@@ -132,12 +132,12 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    public void onSuccess(String videoUrl, String videoName) {
+    public void onDownloadComplete(String videoUrl, String videoName) {
 
     }
 
     @Override
-    public void onFailure(String s, String s1, String s2) { }
+    public void onDownloadFailed(String s, String s1, String s2) { }
 
     @Override
     void onDataLoaded(JSONObject jsonData){

@@ -32,7 +32,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
         if (pages.size() > 0 && list.size() > 0) {
             FVDPage oldPage = pages.get(0);
             FVDPage newPage = list.get(0);
-            if( oldPage.id != newPage.id ){
+            if( !oldPage.id.equals(newPage.id) ){
                 result = true;
             }
         }
@@ -41,7 +41,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
 
 
     @Override
-    String openTutorialVideo(){
+    String getLogTag(){
         return Logger.makeLogTag(PagelistActivity.class);
     }
 
@@ -53,7 +53,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
         TextView vDate = (TextView) view.findViewById(R.id.videodate);
 
         FVDPage page = pages.get(pos);
-        String url = AppConfig.getPictureUrl(page.id);
+        String url = AppConfig.buildPictureUrl(page.id);
         vThumb.setImageResource(R.drawable.ic_default_avatar);
         vThumb.setTag(url);
         BitmapDrawable draw = getCachedImage(url);
@@ -73,12 +73,12 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
     }
 
     @Override
-    String openMarketPage(){
-        return AppConfig.getConfigValue("PAGE_LIST");
+    String getGraphPath(){
+        return AppConfig.getGraphPath("PAGE_LIST");
     }
 
     @Override
-    void shareApp(){
+    void showConfirmDialog(){
         if(!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.error)
@@ -95,7 +95,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "id,name,category,created_time,picture{url}";
     }
 

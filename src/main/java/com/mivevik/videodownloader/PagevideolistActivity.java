@@ -33,7 +33,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
         if (videos.size() > 0 && list.size() > 0) {
             FVDVideo oldVideo = videos.get(0);
             FVDVideo newVideo = list.get(0);
-            if( oldVideo.id != newVideo.id ){
+            if( !oldVideo.id.equals(newVideo.id) ){
                 result = true;
             }
         }
@@ -41,7 +41,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     }
 
     @Override
-    String openTutorialVideo(){
+    String getLogTag(){
         return Logger.makeLogTag(PagevideolistActivity.class);
     }
 
@@ -75,12 +75,12 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     }
 
     @Override
-    String openMarketPage(){
-        return "/" + getIntent().getStringExtra("pageid") + AppConfig.getConfigValue("PAGE_VIDEOS");
+    String getGraphPath(){
+        return "/" + getIntent().getStringExtra("pageid") + AppConfig.getGraphPath("PAGE_VIDEOS");
     }
 
     @Override
-    void shareApp(){
+    void showConfirmDialog(){
         if(!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.error)
@@ -97,7 +97,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     }
 
     @Override
-    String sendFeedbackEmail() {
+    String getFields() {
         return "created_time,description,from,id,picture,source,updated_time,length";
     }
 
@@ -112,7 +112,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
         setContentView(R.layout.page_page_videolist_main);
 
         String pageName = getIntent().getStringExtra("pagename");
-        String title = BitmapUtils.defaultIfEmpty(pageName, getString(R.string.title_page_list));
+        String title = BitmapUtils.orDefault(pageName, getString(R.string.title_page_list));
         setupToolbar(title);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -135,12 +135,12 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     }
 
     @Override
-    public void onSuccess(String videoUrl, String videoName) {
+    public void onDownloadComplete(String videoUrl, String videoName) {
 
     }
 
     @Override
-    public void onFailure(String s, String s1, String s2) {
+    public void onDownloadFailed(String s, String s1, String s2) {
 
     }
 

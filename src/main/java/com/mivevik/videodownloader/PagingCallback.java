@@ -23,7 +23,7 @@ class PagingCallback implements GraphRequest.Callback {
         JSONObject result = response.getJSONObject();
         try {
             if (result == null) {
-                this.fragment.shareApp();
+                this.fragment.showConfirmDialog();
                 return;
             }
             this.fragment.onDataLoaded(result);

@@ -15,7 +15,7 @@ class ThumbnailCache extends LruCache<String, BitmapDrawable>
 
 		protected int sizeOfBitmap(String paramString, BitmapDrawable paramBitmapDrawable)
 		{
-			return BitmapUtils.getBitmapSize(paramBitmapDrawable.getBitmap());
+			return BitmapUtils.getByteCount(paramBitmapDrawable.getBitmap());
 		}
 
 		protected int sizeOf(String paramString, BitmapDrawable paramBitmapDrawable)

@@ -28,8 +28,8 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
         String path = file.getAbsolutePath();
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
         BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), thumbnail);
-        this.activity.cacheImage(path, drawable);
         if (thumbnail != null) {
+            this.activity.cacheImage(path, drawable);
             this.imageView.setImageBitmap(thumbnail);
         }
         this.overlayView.setVisibility(0);

@@ -20,11 +20,11 @@ class VideoLoadTask extends AsyncTask<Integer, Void, Void> {
             this.activity.videos = this.activity.fileCache.filelist;
         } else if (mode[0].intValue() == 101) {
             folders = new ArrayList<>();
-            String folder = new AppConfig(this.activity).getFolder();
+            String folder = new AppConfig(this.activity).getDisplayDownloadDir();
             if (folder.isEmpty() || folder.equals(this.activity.getResources().getString(R.string.folder_name))) {
-                folders = MyApplication.getStore().getFolders(1);
+                folders = MyApplication.getStore().loadEntries(1);
             } else {
-                folders.add(new AppConfig(this.activity).getFolder());
+                folders.add(new AppConfig(this.activity).getDisplayDownloadDir());
             }
             this.activity.videos = this.activity.getVideosInFolders(folders);
         }
@@ -35,7 +35,7 @@ class VideoLoadTask extends AsyncTask<Integer, Void, Void> {
         int spanCount = 1;
         this.activity.swipeRefresh.setRefreshing(true);
         if (this.activity.viewMode == 0) {
-            spanCount = this.activity.gridConfig.spanCount;
+            spanCount = this.activity.gridConfig.count;
         }
         this.activity.layoutManager.setSpanCount(spanCount);
         this.activity.recyclerView.setAdapter(this.activity.videoAdapter);

@@ -55,8 +55,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 		path = u.getPath();
 		Logger.debug(logTag, "Select Path:"+path);
 		AppConfig conf=new AppConfig(getContext());
-		conf.setDownloadPath(path);
-		MyApplication.getStore().setPath(1, path);
+		conf.setDownloadDir(path);
+		MyApplication.getStore().saveIfMissing(1, path);
 
 		pathView.setText(getString(R.string.path)+path);
 
@@ -176,7 +176,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
 		pathView.setOnClickListener(this);
 		conf = new AppConfig(getContext());
-		path=conf.getDownloadPath();
+		path=conf.getDownloadDir();
 		pathView.setText(getString(R.string.path)+path);
 		secondCheckBox = (CheckBox) layout.findViewById(R.id.clipboardCheck);
 		secondCheckBox.setOnClickListener(this);

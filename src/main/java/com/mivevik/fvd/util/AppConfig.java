@@ -127,6 +127,34 @@ public class AppConfig {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isDirectoryFirstChanged", true);
 	}
 
+	public boolean isBetaUser() {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isbetauser", false);
+	}
+
+	public void setBetaUser(boolean b) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isbetauser", b).commit();
+	}
+
+	public boolean isClipboardEnabled() {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isclipboardenabled", false);
+	}
+
+	public void setClipboardEnabled(boolean b) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isclipboardenabled", b).commit();
+	}
+
+	public boolean isAskEveryTime() {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isaskeverytime", false);
+	}
+
+	public void setAskEveryTime(boolean b) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isaskeverytime", b).commit();
+	}
+
+	public boolean isVideoDialogEnabled() {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isvideodialogenabled", true);
+	}
+
 	public static String getLanguage(Context context) {
 		// Returns "" when no language has been chosen.
 		return PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
