@@ -59,7 +59,6 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 			Logger.warn(this.logTag2, "token null");
 			return;
 		}
-		this.loading = true;
 		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getCurrentToken(), str, new PagingCallback(this));
 		Bundle localBundle = new Bundle();
 		localBundle.putString("fields", getFields());
@@ -74,6 +73,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 			this.refreshing = false;
 			return;
 		}
+		this.loading = true;
 		localGraphRequest.executeAsync();
 	}
 

@@ -71,8 +71,8 @@ public class DownloadStarter {
 
 	    String externalStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
 	    Logger.d(TAG, "externalStorageDirectory:" + externalStorageDirectory);
-	    // setDestinationInExternalPublicDir takes a path under the external storage root, so an
-	    // absolute path is made relative. Example: "/sdcard/Download/fvd" becomes "/Download/fvd"
+	    // The folder is taken as a path under the external storage root, so an absolute path is
+	    // made relative. Example: "/sdcard/Download/fvd" becomes "/Download/fvd"
 	    // when the root is "/sdcard".
 	    if (dir.contains(externalStorageDirectory)) {
 	        dir = dir.replace(externalStorageDirectory, "");
@@ -90,7 +90,9 @@ public class DownloadStarter {
 	        Toast.makeText(context, context.getString(R.string.destination_dir_create_error), Toast.LENGTH_LONG).show();
 	        return;
 	    }
-	    request.setDestinationInExternalPublicDir(dir, fileName);
+	    // A file URI in the folder made above: since Android 10 setDestinationInExternalPublicDir
+	    // takes only a standard directory such as "Download", not "/Download/fvd".
+	    request.setDestinationUri(Uri.fromFile(new File(file, fileName)));
 	    request.setTitle(title);
 	    request.setDescription(description);
 	    Logger.d(TAG, "title:" + title + ", dir:" + dir + ", filename:" + fileName);
