@@ -100,26 +100,10 @@ public class GraphRequest {
 	}
 
 	private JSONObject page(JSONArray items) throws JSONException {
-		int limit = DEFAULT_LIMIT;
-		String limitText = parameters.getString("limit");
-		if (limitText != null && !limitText.isEmpty()) {
-			try {
-				limit = Integer.parseInt(limitText.trim());
-			} catch (NumberFormatException e) {
-				limit = DEFAULT_LIMIT;
-			}
-			if (limit <= 0) {
-				limit = DEFAULT_LIMIT;
-			}
-		}
-		int start = 0;
-		String afterText = parameters.getString("after");
-		if (afterText != null && !afterText.isEmpty()) {
-			start = Integer.parseInt(afterText.trim());
-			if (start < 0) {
-				throw new NumberFormatException("after: " + afterText);
-			}
-		}
+		String limitText = parameters.getString("limit", "");
+		int limit = limitText.isEmpty() ? DEFAULT_LIMIT : Integer.parseInt(limitText);
+		String afterText = parameters.getString("after", "");
+		int start = afterText.isEmpty() ? 0 : Integer.parseInt(afterText);
 		int end = Math.min(items.length(), start + limit);
 		JSONArray data = new JSONArray();
 		for (int i = start; i < end; i++) {

@@ -58,11 +58,13 @@ public class CacheStore {
 		return result;
 	}
 
-	public void saveIfMissing(int cid, String path) {
-		// A path already stored under this cid is not inserted again.
+	public boolean saveIfMissing(int cid, String path) {
+		// A path already stored under this cid is not inserted again. True when it was inserted now.
 		if (findEntries(cid, path).size() == 0) {
 			insertEntry(cid, path);
+			return true;
 		}
+		return false;
 	}
 
 	public ArrayList<String> findEntries(int cid, String path) {

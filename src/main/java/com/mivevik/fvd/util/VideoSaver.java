@@ -2,7 +2,6 @@ package com.mivevik.fvd.util;
 
 import android.content.Context;
 
-import com.mivevik.fvd.db.CacheStore;
 import com.mivevik.videodownloader.MyApplication;
 
 /**
@@ -13,12 +12,7 @@ public class VideoSaver {
 	private static final int UPCOMING = 2;
 
 	public boolean save(Context context, String url) {
-		// Returns false when the URL was kept already, true when it is stored now.
-		CacheStore store = MyApplication.getStore();
-		if (store.findEntries(UPCOMING, url).size() > 0) {
-			return false;
-		}
-		store.saveIfMissing(UPCOMING, url);
-		return true;
+		// True when the URL is stored now, false when it was kept already.
+		return MyApplication.getStore().saveIfMissing(UPCOMING, url);
 	}
 }
