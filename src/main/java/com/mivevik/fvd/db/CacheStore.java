@@ -32,14 +32,18 @@ public class CacheStore {
 		String sql = "INSERT INTO " + table + " VALUES (?,?);";
 		SQLiteStatement statement = database.compileStatement(sql);
 		database.beginTransaction();
-		statement.clearBindings();
-		// Only the second placeholder is bound. The first stays null, so the INTEGER PRIMARY KEY
-		// AUTOINCREMENT column assigns the next _id.
-		statement.bindString(2, path);
-		statement.execute();
-		Logger.d(TAG, "inserting entrie " + path + new Date(System.currentTimeMillis()));
-		database.setTransactionSuccessful();
-		database.endTransaction();
+		try {
+			statement.clearBindings();
+			// Only the second placeholder is bound. The first stays null, so the INTEGER PRIMARY KEY
+			// AUTOINCREMENT column assigns the next _id.
+			statement.bindString(2, path);
+			statement.execute();
+			Logger.d(TAG, "inserting entrie " + path + new Date(System.currentTimeMillis()));
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+			statement.close();
+		}
 	}
 
 	public ArrayList<String> loadEntries(int cid) {
@@ -53,6 +57,8 @@ public class CacheStore {
 			do {
 				result.add(cursor.getString(cursor.getColumnIndex("folder")));
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -78,6 +84,8 @@ public class CacheStore {
 			do {
 				result.add(cursor.getString(cursor.getColumnIndex("folder")));
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;

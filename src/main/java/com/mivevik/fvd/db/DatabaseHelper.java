@@ -37,8 +37,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
 		try {
 			Logger.d(TAG, "upgrade table executed");
-			db.execSQL(" DROP TABLE downloadinfo IF EXISTS;");
-			db.execSQL(" DROP TABLE downloadinfo_upcoming IF EXISTS;");
+			db.execSQL(" DROP TABLE IF EXISTS downloadinfo;");
+			db.execSQL(" DROP TABLE IF EXISTS downloadinfo_upcoming;");
 			onCreate(db);
 		} catch (SQLiteException ex) {
 			Logger.e(TAG, "onUpgrade", ex);

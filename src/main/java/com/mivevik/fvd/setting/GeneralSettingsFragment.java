@@ -181,7 +181,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 		secondCheckBox = (CheckBox) layout.findViewById(R.id.clipboardCheck);
 		secondCheckBox.setOnClickListener(this);
 		languageView.setOnClickListener(this);
-		languageView.setText(getString(R.string.path)+getResources().getConfiguration().locale);
+		languageView.setText(getString(R.string.language)+getResources().getConfiguration().locale);
 
 		conf = new AppConfig(getContext());
 		secondCheckBox.setChecked(conf.isClipboardEnabled());

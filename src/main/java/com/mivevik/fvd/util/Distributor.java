@@ -11,15 +11,15 @@ public class Distributor {
 	 */
 	public Distributor distribute(int total, int count, int offset) {
 		// Example: total 14, count 10, offset 0 returns count 1 (the number of groups) and offset
-		// 14. count must be non-zero, and a total below count/2 throws ArithmeticException.
+		// 14. count must be non-zero. A total below count, even zero, gives one group of that total.
 		Distributor distributor = new Distributor();
 		int modValue = total % count;
 		int groupCount = total / count;
 
-		if (modValue == 0) {
+		if (modValue == 0 && groupCount > 0) {
 			groupCount = total / count;
 		} else {
-			if (modValue >= count / 2) {
+			if (modValue >= count / 2 || groupCount == 0) {
 				groupCount = total / count + 1;
 
 				int ajustCount = (count - modValue) / groupCount;

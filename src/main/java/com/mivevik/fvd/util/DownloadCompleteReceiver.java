@@ -100,7 +100,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-
+                cur.close();
             }
 
         }

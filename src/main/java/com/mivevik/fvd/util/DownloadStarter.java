@@ -118,9 +118,9 @@ public class DownloadStarter {
 	    IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
 	    DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this, refid, manager);
-	    // One receiver per download on this context. It unregisters itself once its own download
-	    // finishes.
-	    context.registerReceiver(receiver, intentFilter);
+	    // One receiver per download on the application context, so closing the screen leaks none. It
+	    // unregisters itself once its own download finishes.
+	    context.getApplicationContext().registerReceiver(receiver, intentFilter);
 
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -22,8 +23,8 @@ public class ImageLoadTask extends AsyncTask {
     protected Bitmap loadBitmap(String... params) {
         // The first parameter is the image URL; any further ones are ignored.
         String url = params[0];
-        try {
-            return BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             // Any failure is logged and yields null, which clears the view's image.
             Logger.e(TAG, "Download error", e);
