@@ -57,6 +57,9 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 		if (AppConfig.getCurrentToken() == null)
 		{
 			Logger.warn(this.logTag2, "token null");
+			this.progressBar.setVisibility(View.GONE);
+			this.swipeRefresh.setRefreshing(false);
+			this.refreshing = false;
 			return;
 		}
 		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getCurrentToken(), str, new PagingCallback(this));

@@ -28,8 +28,9 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
     private List<FVDFriend> friends = new ArrayList<>();
 
     private boolean hasNewFriends(List<FVDFriend> newFriends) {
+        // An empty list takes whatever arrives.
         if (friends.size() <= 0 || newFriends.size() <= 0)
-            return false;
+            return newFriends.size() > 0;
         FVDFriend friend1 = friends.get(0);
         FVDFriend friend2 = newFriends.get(0);
         if (!friend1.id.equals(friend2.id))
@@ -85,6 +86,7 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 

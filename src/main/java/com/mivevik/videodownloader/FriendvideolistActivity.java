@@ -30,8 +30,9 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     private List<FVDVideo> videos = new ArrayList<>();
 
     private boolean hasNewVideos(List<FVDVideo> newVideos) {
+        // An empty list takes whatever arrives.
         if (videos.size() <= 0 || newVideos.size() <= 0)
-            return false;
+            return newVideos.size() > 0;
         FVDVideo video1 = videos.get(0);
         FVDVideo video2 = newVideos.get(0);
         if (!video1.id.equals(video2.id))
@@ -110,6 +111,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 

@@ -29,8 +29,9 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
     private List<FVDGroup> groups = new ArrayList<>();
 
     private boolean hasNewGroups(List<FVDGroup> newGroups) {
+        // An empty list takes whatever arrives.
         if (groups.size() <= 0 || newGroups.size() <= 0)
-            return false;
+            return newGroups.size() > 0;
         FVDGroup group1 = groups.get(0);
         FVDGroup group2 = newGroups.get(0);
         if (!group1.id.equals(group2.id))
@@ -96,6 +97,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 

@@ -73,9 +73,11 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back goes back in the guide page first (onBackPressed), then to Home in place of this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
+            finish();
             return true;
         }
 

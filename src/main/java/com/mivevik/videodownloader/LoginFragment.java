@@ -108,9 +108,9 @@ public class LoginFragment extends Fragment
 		return paramLayoutInflater.inflate(R.layout.fragment_login, paramViewGroup, false);
 	}
 
-	public void onStop()
+	public void onDestroy()
 	{
-		super.onStop();
+		super.onDestroy();
 		this.accessTokenTracker.stopTracking();
 		this.profileTracker.stopTracking();
 	}

@@ -45,15 +45,17 @@ public class MainActivity extends AppCompatActivity  implements LoginStatusListe
 
         menuType = getIntent().getIntExtra("menu_type", 0);
 
-        LoginFragment fragment = new LoginFragment();
-
-        fragment.setLoginListener(this);
-
         FragmentManager fm = this.getSupportFragmentManager();
-        FragmentTransaction tt = fm.beginTransaction();
+        // After a configuration change the restored fragment is kept and gets the listener again.
+        LoginFragment fragment = (LoginFragment) fm.findFragmentByTag("MainFragment");
+        if (fragment == null) {
+            fragment = new LoginFragment();
+            FragmentTransaction tt = fm.beginTransaction();
 
-        tt.add(R.id.main_fragment_container, fragment, "MainFragment");
+            tt.add(R.id.main_fragment_container, fragment, "MainFragment");
 
-        tt.commit();
+            tt.commit();
+        }
+        fragment.setLoginListener(this);
     }
 }

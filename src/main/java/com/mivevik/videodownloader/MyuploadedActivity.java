@@ -28,7 +28,8 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     private List<FVDVideo> videos = new ArrayList<FVDVideo>();
 
     private boolean isFirstItemChanged(List<FVDVideo> list ) {
-        boolean result = false;
+        // An empty list takes whatever arrives.
+        boolean result = videos.size() <= 0 && list.size() > 0;
         if (videos.size() > 0 && list.size() > 0) {
             FVDVideo oldVideo = videos.get(0);
             FVDVideo newVideo = list.get(0);
@@ -161,6 +162,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 

@@ -28,7 +28,8 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
     private List<FVDPage> pages = new ArrayList<FVDPage>();
 
     private boolean isFirstItemChanged(List<FVDPage> list ) {
-        boolean result = false;
+        // An empty list takes whatever arrives.
+        boolean result = pages.size() <= 0 && list.size() > 0;
         if (pages.size() > 0 && list.size() > 0) {
             FVDPage oldPage = pages.get(0);
             FVDPage newPage = list.get(0);
@@ -151,6 +152,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 }

@@ -29,7 +29,8 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     private List<FVDVideo> videos = new ArrayList<FVDVideo>();
 
     private boolean isFirstItemChanged(List<FVDVideo> list ) {
-        boolean result = false;
+        // An empty list takes whatever arrives.
+        boolean result = videos.size() <= 0 && list.size() > 0;
         if (videos.size() > 0 && list.size() > 0) {
             FVDVideo oldVideo = videos.get(0);
             FVDVideo newVideo = list.get(0);
@@ -166,6 +167,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 }

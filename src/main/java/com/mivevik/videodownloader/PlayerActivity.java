@@ -44,6 +44,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
         videoView.requestFocus();
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));
+        videoView.setOnErrorListener(new PlayerErrorListener(this));
     }
 
 }

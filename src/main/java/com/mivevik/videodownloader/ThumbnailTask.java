@@ -12,6 +12,7 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
     final DownloadedActivity activity;
     private ImageView imageView = null;
     private ImageView overlayView = null;
+    private Bitmap thumbnail = null;
 
     public ThumbnailTask(DownloadedActivity activity, ImageView imageView, ImageView overlay) {
         this.activity = activity;
@@ -21,16 +22,20 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
 
     protected File toFile(String... params) {
         String file = params[0];
+        // The frame is taken here, off the main thread.
+        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(file).getAbsolutePath(), 1);
         return new File(file);
     }
 
     protected void showThumbnail(File file) {
         String path = file.getAbsolutePath();
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
         BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), thumbnail);
         if (thumbnail != null) {
             this.activity.cacheImage(path, drawable);
-            this.imageView.setImageBitmap(thumbnail);
+            // A row recycled for another video meanwhile keeps its own picture.
+            if (path.equals(this.imageView.getTag())) {
+                this.imageView.setImageBitmap(thumbnail);
+            }
         }
         this.overlayView.setVisibility(0);
         super.onPostExecute(file);

@@ -47,6 +47,7 @@ class VideoListAdapter extends RecyclerView.Adapter {
                 holder.lastModifiedText.setText(this.activity.getResources().getString(R.string.info_last_modified) + sdf.format(date));
                 holder.sizeText.setText(this.activity.getResources().getString(R.string.size_file) + video.getSize());
             }
+            holder.thumbnailView.setTag(video.getUrl());
             BitmapDrawable drawable = this.activity.getCachedImage(video.getUrl());
             if (drawable == null) {
                 new ThumbnailTask(this.activity, holder.thumbnailView, holder.overlayView).execute(new String[]{video.getUrl()});

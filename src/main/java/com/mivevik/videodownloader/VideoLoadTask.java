@@ -42,9 +42,8 @@ class VideoLoadTask extends AsyncTask<Integer, Void, Void> {
         if (this.activity.swipeRefresh.isRefreshing()) {
             this.activity.swipeRefresh.setRefreshing(false);
         }
-        if (this.activity.emptyView.isShown()) {
-            this.activity.emptyView.setVisibility(8);
-        }
+        // The empty view stays only while there is no video to list.
+        this.activity.emptyView.setVisibility(this.activity.videos.isEmpty() ? 0 : 8);
         super.onPostExecute(v);
     }
 

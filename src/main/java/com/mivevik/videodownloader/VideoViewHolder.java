@@ -40,6 +40,10 @@ class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
     }
 
     public void onClick(View v) {
+        // No position while the list is being reloaded: the tap is dropped.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         String url = ((VideoInfo) this.adapter.activity.videos.get(getAdapterPosition())).getUrl();
         Intent intent = new Intent("android.intent.action.VIEW");
         File file = new File(url);
@@ -57,6 +61,9 @@ class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
     public boolean onLongClick(View v) {
         int index = getAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) {
+            return false;
+        }
         AlertDialog dialog = new AlertDialog.Builder(this.adapter.activity).setItems(this.adapter.activity.getResources().getStringArray(R.array.action_video_dialog), new VideoItemDialogListener(this, index)).create();
         dialog.getListView().setDivider(ContextCompat.getDrawable(this.adapter.activity, R.drawable.divider));
         dialog.show();

@@ -110,6 +110,12 @@ public class DownloadedActivityTest {
                 row.lastModifiedText.getText().toString());
         assertEquals("Size: " + Formatter.formatFileSize(act, 3000), row.sizeText.getText().toString());
 
+        list().getAdapter().notifyDataSetChanged(); // a tap before the list is laid out again is dropped
+        row.itemView.performClick();
+        row.itemView.performLongClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+        row = rows().get("a");
         row.itemView.performClick();
         Intent view = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -174,5 +180,7 @@ public class DownloadedActivityTest {
         assertEquals(2, new Distributor().distribute(320, 160, 20).count);
         assertEquals(3, new Distributor().distribute(400, 160, 20).count); // remainder 80 adds a column
         assertEquals(4, new Distributor().distribute(700, 160, 20).count); // remainder 60 widens cells
+        assertEquals(1, new Distributor().distribute(60, 160, 20).count); // narrower than half a cell
+        assertEquals(1, new Distributor().distribute(0, 160, 20).count);
     }
 }

@@ -152,9 +152,20 @@ public class HomeActivityTest {
         assertTrue(error.isShown());
         error.performClick();
         assertEquals(guide, url(web));
+        g.findViewById(R.id.btn_left).performClick();
+        assertTrue(g.isFinishing());
+
+        g = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        web = g.findViewById(R.id.webview);
+        shadowOf(web).setCanGoBack(true); // back goes back in the page first
+        assertTrue(g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(shadowOf(g).getNextStartedActivity());
+        g.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(g.isFinishing());
+        shadowOf(web).setCanGoBack(false);
         g.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         opens(HomeActivity.class, g);
-        g.findViewById(R.id.btn_left).performClick();
         assertTrue(g.isFinishing());
     }
 }

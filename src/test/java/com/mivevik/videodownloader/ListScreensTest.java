@@ -74,6 +74,20 @@ public class ListScreensTest {
         tapPlays(v, 1, "400000000000302");
     }
 
+    /** A list that came back empty takes the videos that a refresh finds. */
+    @Test public void refreshFillsAnEmptyList() throws Exception {
+        System.setProperty("fvd.graph.dir", tmp.getRoot().getPath());
+        File f = new File(tmp.getRoot(), "100000000000002/videos/uploaded.json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), "[]".getBytes());
+        FriendvideolistActivity v = start(FriendvideolistActivity.class, new Intent().putExtra("userid", "100000000000002"));
+        assertEquals(0, v.listView.getCount());
+        System.clearProperty("fvd.graph.dir");
+        v.onRefresh();
+        idle();
+        assertEquals(2, v.listView.getCount());
+    }
+
     /** A request without JSON: reload dialog; Cancel leaves, a tap on the empty view asks again, OK reloads. */
     @Test public void failedRequestOffersReload() {
         System.setProperty("fvd.graph.dir", tmp.getRoot().getPath());

@@ -43,7 +43,10 @@ public class LoginFragmentTest {
 
     @Test
     public void logIn() {
-        var a = start(2);
+        start(2);
+        c.recreate(); // the restored login screen is reused, not added twice
+        var a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         View login = a.findViewById(R.id.login_button), home = a.findViewById(R.id.login_home_btn);
         assertTrue(login.isShown());
         assertFalse(home.isShown());

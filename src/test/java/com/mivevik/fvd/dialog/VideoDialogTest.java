@@ -149,6 +149,10 @@ public class VideoDialogTest {
         v.getOnPreparedListener().onPrepared(null);
         assertFalse(buffering.isShowing());
         assertEquals(ShadowVideoView.START, v.getCurrentVideoState());
+        p = Robolectric.buildActivity(PlayerActivity.class, i).setup().get();
+        buffering = ShadowDialog.getLatestDialog(); // a stream that fails to prepare ends the buffering too
+        shadowOf((VideoView) p.findViewById(R.id.video_view)).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(buffering.isShowing());
     }
 
     @Test
