@@ -33,7 +33,7 @@ import com.mivevik.fvd.util.ImageLoadTask;
 import com.mivevik.fvd.util.Logger;
 
 public abstract class BaseActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-	private static final String logTag = Logger.makeTag(BaseActivity.class);
+	private static final String logTag = Logger.getTag(BaseActivity.class);
 	protected LruCache<String, BitmapDrawable> imageCache;
 	private Toolbar toolbar;
 
@@ -49,11 +49,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	public static void clearCookies(Context paramContext) {
 		if (Build.VERSION.SDK_INT >= 22) {
-			Logger.info(logTag, "Using ClearCookies code for API >=" + String.valueOf(22));
+			Logger.i(logTag, "Using ClearCookies code for API >=" + String.valueOf(22));
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {
-			Logger.info(logTag, "Using ClearCookies code for API <" + String.valueOf(22));
+			Logger.i(logTag, "Using ClearCookies code for API <" + String.valueOf(22));
 			CookieSyncManager localCookieSyncManager2 = CookieSyncManager.createInstance(paramContext);
 			localCookieSyncManager2.startSync();
 			CookieManager localCookieManager = CookieManager.getInstance();
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 			if (i == R.id.nav_downloaded)
 			{
-				Logger.debug(logTag, "time_nav_downloaded 1 [click]");
+				Logger.d(logTag, "time_nav_downloaded 1 [click]");
 				localIntent.setClass(this, DownloadedActivity.class);
 			}
 			else
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			} else if (i == R.id.nav_game) {
 				localIntent.setClass(this, GameActivity.class);
 			} else if (i == R.id.nav_downloaded) {
-				Logger.debug(logTag, "time_nav_downloaded 2 [click]");
+				Logger.d(logTag, "time_nav_downloaded 2 [click]");
 				localIntent.setClass(this, DownloadedActivity.class);
 			} else if (i == R.id.nav_logout) {
 				AppConfig.setAccessToken(null);
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	protected void processVideo(String paramString1, String paramString2) {
-		Logger.debug(logTag, "processVideo:" + paramString1);
+		Logger.d(logTag, "processVideo:" + paramString1);
 		if (new AppConfig(this).isVideoDialogEnabled()) {
 			new VideoDialog(this, paramString1, paramString2).createOptionsDialog().show();
 		}

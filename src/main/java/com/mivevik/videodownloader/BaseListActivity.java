@@ -27,7 +27,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 
 	protected ProgressBar progressBar;
 
-	protected String logTag2 = getLogTag();
+	protected String logTag = getLogTag();
 
 	protected String afterCursor = "";
 
@@ -53,10 +53,10 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 			this.progressBar.setVisibility(View.VISIBLE);
 		}
 		String str = getGraphPath();
-		Logger.debug(this.logTag2, "BEGIN:" + str);
+		Logger.d(this.logTag, "BEGIN:" + str);
 		if (AppConfig.getCurrentToken() == null)
 		{
-			Logger.warn(this.logTag2, "token null");
+			Logger.w(this.logTag, "token null");
 			this.progressBar.setVisibility(View.GONE);
 			this.swipeRefresh.setRefreshing(false);
 			this.refreshing = false;

@@ -26,7 +26,7 @@ class DeleteVideoListener implements DialogInterface.OnClickListener {
             this.activity.videos.remove(this.position);
             this.activity.videoAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            Logger.error(this.activity.logTag, "Delete video", e);
+            Logger.e(this.activity.logTag, "Delete video", e);
         }
     }
 }

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class DownloadedActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
-    final String logTag = Logger.makeLogTag(DownloadedActivity.class);
+    final String logTag = Logger.getTag(DownloadedActivity.class);
     ArrayList<VideoInfo> videos = new ArrayList<>();
     VideoListAdapter videoAdapter;
     TextView folderText;

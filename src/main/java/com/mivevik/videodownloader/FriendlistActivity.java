@@ -41,7 +41,7 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
 
     @Override
     String getLogTag() {
-        return Logger.makeTag(FriendlistActivity.class);
+        return Logger.getTag(FriendlistActivity.class);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
                 afterCursor = "";
             }
             friends.addAll(list);
-            Logger.debug(logTag2, "page list size:" + friends.size());
+            Logger.d(logTag, "page list size:" + friends.size());
             if (afterCursor.equals("")) {
                 listAdapter = new ItemViewAdapter<>(this, this, 0, friends);
                 listView.setAdapter(listAdapter);

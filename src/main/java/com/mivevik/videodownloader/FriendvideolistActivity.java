@@ -43,7 +43,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
 
     @Override
     String getLogTag() {
-        return Logger.makeTag(FriendvideolistActivity.class);
+        return Logger.getTag(FriendvideolistActivity.class);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
                 afterCursor = "";
             }
             videos.addAll(list);
-            Logger.debug(logTag2, "page list size:" + videos.size());
+            Logger.d(logTag, "page list size:" + videos.size());
             if (afterCursor.equals("")) {
                 listAdapter = new ItemViewAdapter<>(this, this, 0, videos);
                 listView.setAdapter(listAdapter);
@@ -174,7 +174,7 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FVDVideo video = videos.get(position);
-        Logger.debug(logTag2, video.source);
+        Logger.d(logTag, video.source);
         if (video != null) {
             processVideo(video.source, video.description);
         }

@@ -41,7 +41,7 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
 
     @Override
     String getLogTag() {
-        return Logger.makeTag(FunnycrazyActivity.class);
+        return Logger.getTag(FunnycrazyActivity.class);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FunnycrazyActivity extends BaseListActivity implements AdapterView.
                     continue;
                 videos.add(list.get(i));
             }
-            Logger.debug(logTag2, "video list size:" + videos.size());
+            Logger.d(logTag, "video list size:" + videos.size());
             if (afterCursor.equals("")) {
                 listAdapter = new ItemViewAdapter<>(this, this, 0, videos);
                 listView.setAdapter(listAdapter);

@@ -42,7 +42,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
 
     @Override
     String getLogTag() {
-        return Logger.makeTag(GrouplistActivity.class);
+        return Logger.getTag(GrouplistActivity.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
                 afterCursor = "";
             }
             groups.addAll(list);
-            Logger.debug(logTag2, "page list size:" + groups.size());
+            Logger.d(logTag, "page list size:" + groups.size());
             if (afterCursor.equals("")) {
                 listAdapter = new ItemViewAdapter<>(this, this, 0, groups);
                 listView.setAdapter(listAdapter);

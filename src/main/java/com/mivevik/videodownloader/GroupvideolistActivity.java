@@ -43,7 +43,7 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
 
     @Override
     String getLogTag() {
-        return Logger.makeTag(GroupvideolistActivity.class);
+        return Logger.getTag(GroupvideolistActivity.class);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
                     continue;
                 videos.add(list.get(i));
             }
-            Logger.debug(logTag2, "video list size:" + videos.size());
+            Logger.d(logTag, "video list size:" + videos.size());
             if (afterCursor.equals("")) {
                 listAdapter = new ItemViewAdapter<>(this, this, 0, videos);
                 listView.setAdapter(listAdapter);
@@ -176,7 +176,7 @@ public class GroupvideolistActivity extends BaseListActivity implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FVDVideo video = videos.get(position);
-        Logger.debug(logTag2, video.source);
+        Logger.d(logTag, video.source);
         if (video != null) {
             processVideo(video.source, video.description);
         }

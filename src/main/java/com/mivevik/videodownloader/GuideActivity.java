@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivevik.fvd.util.Logger;
 
 public class GuideActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String logTag = com.mivevik.fvd.util.Logger.makeLogTag(HomeActivity.class);
+    private static final String logTag = com.mivevik.fvd.util.Logger.getTag(HomeActivity.class);
 
     private WebView webView;
     private String url;
@@ -49,7 +49,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         view.loadUrl("file:///android_asset/empty.html");
         hasError = true;
-        Logger.logError(logTag, "onReceivedError:" + errorCode + "[" + description + "]");
+        Logger.e(logTag, "onReceivedError:" + errorCode + "[" + description + "]");
         errorView.setVisibility(View.VISIBLE);
     }
 

@@ -20,7 +20,7 @@ import com.mivevik.fvd.util.LoadCallback;
 import com.mivevik.fvd.util.Logger;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener, LoadCallback {
-    static final String logTag3 = com.mivevik.fvd.util.Logger.makeLogTag(HomeActivity.class);
+    static final String logTag = com.mivevik.fvd.util.Logger.getTag(HomeActivity.class);
     WebView webView;
     TextView errorView;
     private String homeUrl;
@@ -32,7 +32,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         view.loadUrl("file:///android_asset/empty.html");
         hasError = true;
-        Logger.logError(logTag3, "onReceivedError:" + errorCode + "[" + description + "]");
+        Logger.e(logTag, "onReceivedError:" + errorCode + "[" + description + "]");
         errorView.setVisibility(View.VISIBLE);
     }
 
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     @JavascriptInterface
     public void processVideo(String link, String vidFile) {
-        Logger.logDebug(logTag3, "processVideo:" + link);
+        Logger.d(logTag, "processVideo:" + link);
         super.processVideo(link, "");
     }
 

@@ -13,7 +13,7 @@ class HomeClickListener implements View.OnClickListener
 
 		public void onClick(View paramView)
 		{
-			Logger.debug(LoginFragment.logTag, "gohome");
+			Logger.d(LoginFragment.logTag, "gohome");
 			this.fragment.notifyLoginSuccess();
 		}
 

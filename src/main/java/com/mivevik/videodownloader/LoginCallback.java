@@ -23,7 +23,7 @@ class LoginCallback implements FacebookCallback<LoginResult>
 			if (AppConfig.getCurrentToken() != null) {
 				fragment.homeButton.setVisibility(View.VISIBLE);
 			}
-			Logger.debug(LoginFragment.logTag, "onSuccess");
+			Logger.d(LoginFragment.logTag, "onSuccess");
 			fragment.displayProfile(Profile.getCurrentProfile());
 		}
 
@@ -35,7 +35,7 @@ class LoginCallback implements FacebookCallback<LoginResult>
 		public void onError(FacebookException paramFacebookException)
 		{
 			fragment.loginListener.onLoginResult("ERROR");
-			Logger.error(LoginFragment.logTag, "Login error", paramFacebookException);
+			Logger.e(LoginFragment.logTag, "Login error", paramFacebookException);
 			if (fragment.getActivity().isFinishing()) {
 				return;
 			}

@@ -29,7 +29,7 @@ public class LoginFragment extends Fragment
 	{
 	}
 
-	static final String logTag = Logger.makeTag(LoginFragment.class);
+	static final String logTag = Logger.getTag(LoginFragment.class);
 
 	private AccessTokenTracker accessTokenTracker;
 
@@ -62,16 +62,16 @@ public class LoginFragment extends Fragment
 		this.displayingProfile = true;
 		Uri photoUri = paramProfile.getProfilePictureUri(128, 128);
 		AppConfig localAppConfig = new AppConfig(getContext().getApplicationContext());
-		Logger.debug(logTag, photoUri.toString());
+		Logger.d(logTag, photoUri.toString());
 		localAppConfig.setPhotoUrl(photoUri.toString());
 		String userName = paramProfile.getName();
 		localAppConfig.setUsername(userName);
 		new ImageLoadTask(this.profileImage).execute(photoUri.toString());
 		homeButton.setVisibility(View.VISIBLE);
-		Logger.debug(logTag, "displayProfile");
+		Logger.d(logTag, "displayProfile");
 		this.displayingProfile = false;
-		Logger.debug(logTag, "displayProfile name:" + userName + " photo:" + photoUri.toString());
-		Logger.debug(logTag, "displayProfile 2 name:" + localAppConfig.getUsername() + " photo:" + localAppConfig.getPhotoUrl());
+		Logger.d(logTag, "displayProfile name:" + userName + " photo:" + photoUri.toString());
+		Logger.d(logTag, "displayProfile 2 name:" + localAppConfig.getUsername() + " photo:" + localAppConfig.getPhotoUrl());
 		notifyLoginSuccess();
 	}
 

@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.mivevik.fvd.util.Logger;
 
 public class MainActivity extends AppCompatActivity  implements LoginStatusListener {
-    private static final String logTag = Logger.makeLogTag(MainActivity.class);
+    private static final String logTag = Logger.getTag(MainActivity.class);
     private int menuType = 0;
 
     @Override
     public void onLoginResult(String result) {
-        Logger.logDebug(logTag, result);
+        Logger.d(logTag, result);
         Class<?>[] menuClasses = {
                 HomeActivity.class,
                 PagelistActivity.class,

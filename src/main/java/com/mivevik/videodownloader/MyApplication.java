@@ -17,7 +17,7 @@ import java.util.Locale;
 
 public class MyApplication extends Application {
 
-    private static final String logTag = Logger.makeLogTag(MyApplication.class);
+    private static final String logTag = Logger.getTag(MyApplication.class);
 
     private RequestManager requestManager;
     private static MyApplication instance;

@@ -42,7 +42,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
 
     @Override
     String getLogTag(){
-        return Logger.makeLogTag(MyuploadedActivity.class);
+        return Logger.getTag(MyuploadedActivity.class);
     }
 
 
@@ -126,7 +126,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FVDVideo video = videos.get(position);
-        Logger.logDebug(logTag2, video.source);
+        Logger.d(logTag, video.source);
         if(video != null){
             processVideo(video.source, video.description);
         }
@@ -152,7 +152,7 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
                 videos = new ArrayList<FVDVideo>();
             }
             videos.addAll(newVideos);
-            Logger.logDebug(logTag2, "page list size:" + videos.size());
+            Logger.d(logTag, "page list size:" + videos.size());
             if( afterCursor.equals("") ){
                 listAdapter = new ItemViewAdapter<FVDVideo>(this, this, 0,
                         videos);

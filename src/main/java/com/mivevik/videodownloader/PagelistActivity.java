@@ -43,7 +43,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
 
     @Override
     String getLogTag(){
-        return Logger.makeLogTag(PagelistActivity.class);
+        return Logger.getTag(PagelistActivity.class);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
                 pages = new ArrayList<FVDPage>();
             }
             pages.addAll(newPages);
-            Logger.logDebug(logTag2, "page list size:" + pages.size());
+            Logger.d(logTag, "page list size:" + pages.size());
             if( afterCursor.equals("") ){
                 listAdapter = new ItemViewAdapter<FVDPage>(this, this, 0,
                         pages);

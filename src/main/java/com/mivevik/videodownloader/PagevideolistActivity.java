@@ -43,7 +43,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
 
     @Override
     String getLogTag(){
-        return Logger.makeLogTag(PagevideolistActivity.class);
+        return Logger.getTag(PagevideolistActivity.class);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FVDVideo video = videos.get(position);
-        Logger.logDebug(logTag2, video.source);
+        Logger.d(logTag, video.source);
         if(video != null){
             processVideo(video.source, video.description);
         }
@@ -157,7 +157,7 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
                 videos = new ArrayList<FVDVideo>();
             }
             videos.addAll(newVideos);
-            Logger.logDebug(logTag2, "page list size:" + videos.size());
+            Logger.d(logTag, "page list size:" + videos.size());
             if( afterCursor.equals("") ){
                 listAdapter = new ItemViewAdapter<FVDVideo>(this, this, 0,
                         videos);

@@ -35,13 +35,13 @@ class PagingCallback implements GraphRequest.Callback {
                 } else {
                     JSONObject cursors = paging.getJSONObject("cursors");
                     this.fragment.afterCursor = cursors.getString("after");
-                    Logger.debug(this.fragment.logTag2, this.fragment.afterCursor);
+                    Logger.d(this.fragment.logTag, this.fragment.afterCursor);
                 }
             } else {
                 this.fragment.afterCursor = "END";
             }
         } catch (JSONException e) {
-            Logger.error(this.fragment.logTag2, "Request error", e);
+            Logger.e(this.fragment.logTag, "Request error", e);
         }
         this.fragment.loading = false;
         this.fragment.refreshing = false;

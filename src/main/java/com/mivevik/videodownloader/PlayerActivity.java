@@ -10,7 +10,7 @@ import android.widget.VideoView;
 import com.mivevik.fvd.util.Logger;
 
 public class PlayerActivity extends AppCompatActivity {
-    private static final String logTag = Logger.makeLogTag(PlayerActivity.class);
+    private static final String logTag = Logger.getTag(PlayerActivity.class);
     VideoView videoView;
     ProgressDialog bufferDialog;
     private String videoUrl = "";
@@ -40,7 +40,7 @@ public class PlayerActivity extends AppCompatActivity {
             videoView.setMediaController(mediaController);
             videoView.setVideoURI(video);
         } catch (Exception e) {
-            Logger.logException(logTag, "Player", e);
+            Logger.e(logTag, "Player", e);
         }
         videoView.requestFocus();
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));

@@ -14,7 +14,7 @@ class ProfileChangeTracker extends ProfileTracker
 		protected void onCurrentProfileChanged(Profile paramProfile1, Profile paramProfile2)
 		{
 			fragment.displayProfile(paramProfile2);
-			Logger.debug(LoginFragment.logTag, "profileTracker");
+			Logger.d(LoginFragment.logTag, "profileTracker");
 		}
 
 	final LoginFragment fragment;

@@ -38,7 +38,7 @@ class VideoListAdapter extends RecyclerView.Adapter {
         VideoInfo video = (VideoInfo) this.activity.videos.get(position);
         if (video != null) {
             String videoName = video.getUrl().replace(video.getFolder() + "/", "");
-            Logger.debug(this.activity.logTag, "onBindViewHolder:" + videoName);
+            Logger.d(this.activity.logTag, "onBindViewHolder:" + videoName);
             holder.titleText.setText(videoName.substring(0, videoName.lastIndexOf(46)));
             holder.extensionText.setText(videoName.substring(videoName.lastIndexOf(46), videoName.length()));
             if (this.activity.viewMode == 1) {

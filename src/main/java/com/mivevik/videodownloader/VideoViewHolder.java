@@ -50,7 +50,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         Uri uri = Uri.fromFile(file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Logger.debug(this.adapter.activity.logTag, extension + "," + mime);
+        Logger.d(this.adapter.activity.logTag, extension + "," + mime);
         String mimeType = mime;
         if (extension.equals("flv")) {
             mimeType = "video/x-flv";

@@ -14,7 +14,7 @@ import com.mivevik.fvd.util.Logger;
 
 public class AboutFragment extends Fragment {
 
-	private static final String logTag = Logger.makeTag(AboutFragment.class);
+	private static final String logTag = Logger.getTag(AboutFragment.class);
 	private TextView privacyView;
 	private TextView versionView;
 
@@ -32,7 +32,7 @@ public class AboutFragment extends Fragment {
 					.getPackageName(), 0);
 			versionView.setText(getString(R.string.version) + info.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.error(logTag, "Get version error.", e);
+			Logger.e(logTag, "Get version error.", e);
 		}
 
 		privacyView = (TextView) layout.findViewById(R.id.privacyTerms);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public class GeneralSettingsFragment extends Fragment implements View.OnClickListener {
 
-	private static final String logTag = Logger.makeTag(GeneralSettingsFragment.class);
+	private static final String logTag = Logger.getTag(GeneralSettingsFragment.class);
 	private CheckBox firstCheckBox;
 	private CheckBox secondCheckBox;
 	private TextView pathView;
@@ -53,7 +53,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
 	private void onPathPicked(Uri u) {
 		path = u.getPath();
-		Logger.debug(logTag, "Select Path:"+path);
+		Logger.d(logTag, "Select Path:"+path);
 		AppConfig conf=new AppConfig(getContext());
 		conf.setDownloadDir(path);
 		MyApplication.getStore().saveIfMissing(1, path);
@@ -103,7 +103,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 						for (String path : paths) {
 							Uri uri = Uri.parse(path);
 							onPathPicked(uri);
-							Logger.debug(logTag, "Condition2" + uri);
+							Logger.d(logTag, "Condition2" + uri);
 						}
 					}
 
@@ -112,7 +112,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 				//Get single path
 				Uri uri = data.getData();
 				onPathPicked(uri);
-				Logger.debug(logTag, "Condition3" + uri);
+				Logger.d(logTag, "Condition3" + uri);
 
 			}
 		}

@@ -20,7 +20,7 @@ public class SettingActivity extends BaseActivity implements
 	private ArrayList<TextView> tabViews;
 	private SettingPagerAdapter pagerAdapter;
 
-	private static final String logTag4 = Logger.makeTag(SettingActivity.class);
+	private static final String logTag = Logger.getTag(SettingActivity.class);
 
 	private void openTutorialVideo() {
 		pager.addOnPageChangeListener(this);
