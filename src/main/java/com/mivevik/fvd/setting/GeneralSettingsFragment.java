@@ -32,11 +32,11 @@ import java.util.ArrayList;
 public class GeneralSettingsFragment extends Fragment implements View.OnClickListener {
 
 	private static final String logTag = Logger.getTag(GeneralSettingsFragment.class);
-	private CheckBox firstCheckBox;
-	private CheckBox secondCheckBox;
+	private CheckBox betaUserCheckBox;
+	private CheckBox clipboardCheckBox;
 	private TextView pathView;
 	private TextView languageView;
-	private int requestCode = 1;
+	private int pickFolderRequestCode = 1;
 	private String path="";
 
 	private void showLanguageDialog() {
@@ -77,11 +77,11 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 	}
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	public void onActivityResult(int requestCode_, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode_ == requestCode && resultCode == Activity.RESULT_OK) {
+		if (requestCode == pickFolderRequestCode && resultCode == Activity.RESULT_OK) {
 			//Get multiple paths
-			if (data.getBooleanExtra("android.intent.extra.ALLOW_MULTIPLE", false)) {
+			if (data.getBooleanExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false)) {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					ClipData clip = data.getClipData();
@@ -98,7 +98,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 				}
 				else {
 					ArrayList<String> paths = data.getStringArrayListExtra
-									("nononsense.intent.PATHS");
+									(FilePickerActivity.EXTRA_PATHS);
 					if (paths!=null) {
 						for (String path : paths) {
 							Uri uri = Uri.parse(path);
@@ -123,34 +123,33 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.betaUserCheck:
-				boolean betaUserChecked = firstCheckBox.isChecked();
+				boolean betaUserChecked = betaUserCheckBox.isChecked();
 				AppConfig conf=new AppConfig(getContext());
 				conf.setBetaUser(betaUserChecked);
 
 				break;
 			case R.id.default_chooser:
 				
-				Intent intent1 = new Intent(getContext(), FilePickerActivity.class);
-				intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+				Intent pickerIntent = new Intent(getContext(), FilePickerActivity.class);
+				pickerIntent.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
 
-				intent1.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
+				pickerIntent.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, true);
 
 				// directory selection mode
-				intent1.putExtra("nononsense.intent.MODE", 1);
+				pickerIntent.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_DIR);
 
-				intent1.putExtra("nononsense.intent.START_PATH", path);
+				pickerIntent.putExtra(FilePickerActivity.EXTRA_START_PATH, path);
 
-				startActivityForResult(intent1, requestCode);
+				startActivityForResult(pickerIntent, pickFolderRequestCode);
 
 				AppConfig config=new AppConfig(getActivity());
 				if(config.isAskEveryTime()){//uncheck askeverytime checkbox
 
-					AppConfig _config=new AppConfig(getActivity());
-					_config.setAskEveryTime(false);
+					config.setAskEveryTime(false);
 				}
 				break;
 			case R.id.clipboardCheck:
-				boolean clipboardChecked = secondCheckBox.isChecked();
+				boolean clipboardChecked = clipboardCheckBox.isChecked();
 				new AppConfig(getContext()).setClipboardEnabled(clipboardChecked);
 
 				break;
@@ -166,25 +165,25 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 		View layout = inflater.inflate(R.layout.settings_fragment, container,
 				false);
 
-		firstCheckBox = (CheckBox) layout.findViewById(R.id.betaUserCheck);
+		betaUserCheckBox = (CheckBox) layout.findViewById(R.id.betaUserCheck);
 		pathView = (TextView) layout.findViewById(R.id.default_chooser);
 		languageView = (TextView) layout.findViewById(R.id.changeLanguage);
 
-		firstCheckBox.setOnClickListener(this);
+		betaUserCheckBox.setOnClickListener(this);
 		AppConfig conf = new AppConfig(getContext());
-		firstCheckBox.setChecked(conf.isBetaUser());
+		betaUserCheckBox.setChecked(conf.isBetaUser());
 
 		pathView.setOnClickListener(this);
 		conf = new AppConfig(getContext());
 		path=conf.getDownloadDir();
 		pathView.setText(getString(R.string.path)+path);
-		secondCheckBox = (CheckBox) layout.findViewById(R.id.clipboardCheck);
-		secondCheckBox.setOnClickListener(this);
+		clipboardCheckBox = (CheckBox) layout.findViewById(R.id.clipboardCheck);
+		clipboardCheckBox.setOnClickListener(this);
 		languageView.setOnClickListener(this);
 		languageView.setText(getString(R.string.language)+getResources().getConfiguration().locale);
 
 		conf = new AppConfig(getContext());
-		secondCheckBox.setChecked(conf.isClipboardEnabled());
+		clipboardCheckBox.setChecked(conf.isClipboardEnabled());
 
 		TextView checkUpdate = (TextView) layout
 				.findViewById(R.id.checkUpdateButton);
