@@ -2,6 +2,7 @@ package com.mivevik.fvd.setting;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -22,14 +23,14 @@ public class SettingActivity extends BaseActivity implements
 
 	private static final String logTag = Logger.getTag(SettingActivity.class);
 
-	private void openTutorialVideo() {
+	private void setupPager() {
 		pager.addOnPageChangeListener(this);
 		pager.setAdapter(pagerAdapter);
 
 		onPageSelected(0);
 	}
 
-	private void openMarketPage() {
+	private void setupTabs() {
 		pager = (ViewPager) findViewById(R.id.pager);
 		tabViews = new ArrayList<TextView>();
 
@@ -45,9 +46,9 @@ public class SettingActivity extends BaseActivity implements
 		tabView.setOnClickListener(this);
 		tabViews.add(tabView);
 
-		ArrayList fragments = new ArrayList();
-		GeneralSettingsFragment storeFragment = new GeneralSettingsFragment();
-		fragments.add(storeFragment);
+		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		GeneralSettingsFragment generalFragment = new GeneralSettingsFragment();
+		fragments.add(generalFragment);
 		BlankFragment blankFragment = new BlankFragment();
 		fragments.add(blankFragment);
 		AboutFragment aboutFragment = new AboutFragment();
@@ -79,8 +80,8 @@ public class SettingActivity extends BaseActivity implements
 		setContentView(R.layout.setting_activity);
 
 		setupToolbar(getString(R.string.setting_activity_name));
-		openMarketPage();
-		openTutorialVideo();
+		setupTabs();
+		setupPager();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class SettingPagerAdapter extends FragmentPagerAdapter {
 	final SettingActivity activity;
 	private ArrayList<Fragment> fragments;
 
-	public SettingPagerAdapter(SettingActivity activity, FragmentManager fm, ArrayList fragments) {
+	public SettingPagerAdapter(SettingActivity activity, FragmentManager fm, ArrayList<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 		this.activity = activity;
@@ -24,7 +24,7 @@ class SettingPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment) fragments.get(position);
+		return fragments.get(position);
 	}
 
 }
