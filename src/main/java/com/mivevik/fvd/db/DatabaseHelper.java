@@ -34,7 +34,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
 			Logger.d(TAG, "upgrade table executed");
 			db.execSQL(" DROP TABLE IF EXISTS downloadinfo;");

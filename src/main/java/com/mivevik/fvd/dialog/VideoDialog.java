@@ -40,12 +40,12 @@ public class VideoDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getString(R.string.setnewname));
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vCollect = inflater.inflate(R.layout.dialog_rename, null);
-		EditText editText = (EditText) vCollect.findViewById(R.id.newName);
+		View layout = inflater.inflate(R.layout.dialog_rename, null);
+		EditText editText = (EditText) layout.findViewById(R.id.newName);
 		// Prefilled with the name guessed from the URL, so accepting it unchanged keeps the
 		// default name.
 		editText.setText(URLUtil.guessFileName(url, null, null));
-		builder.setView(vCollect);
+		builder.setView(layout);
 		builder.setPositiveButton(R.string.ok, new RenameClickListener(this, editText));
 		// Cancel does not abort: it still starts the download under the guessed name.
 		builder.setNegativeButton(R.string.cancel, new DownloadClickListener(this));

@@ -67,8 +67,8 @@ public class AppConfig {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString("username", "");
 	}
 
-	public void setDownloadDir(String draft) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("downloaddir", draft).commit();
+	public void setDownloadDir(String dir) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("downloaddir", dir).commit();
 	}
 
 	public void setDirectoryFirstChanged(boolean b) {
