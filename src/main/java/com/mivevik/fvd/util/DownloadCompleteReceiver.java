@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.mivevik.videodownloader.R;
 
+import java.net.HttpURLConnection;
+
 /**
  * Receives every download-complete broadcast and acts only on the one whose id equals refid.
  */
@@ -82,7 +84,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                                     reason = "ERROR_UNHANDLED_HTTP_CODE";
                                     break;
                                 }
-                                case 403: {
+                                case HttpURLConnection.HTTP_FORBIDDEN: {
                                     reason = "ACCESS_DENIED";
                                     break;
                                 }

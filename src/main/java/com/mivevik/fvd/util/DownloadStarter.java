@@ -60,7 +60,7 @@ public class DownloadStarter {
 	        return;
 	    }
 	    
-	    if (Build.VERSION.SDK_INT <= 10){
+	    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
 	        // Only the first "https:" is replaced.
 	        url = url.replaceFirst("https:", "http:");
 	    }
@@ -100,7 +100,7 @@ public class DownloadStarter {
 	        // This also restricts DownloadManager itself, so a queued download waits for Wi-Fi.
 	        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 	    }
-	    if (Build.VERSION.SDK_INT > 10) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 	        request.allowScanningByMediaScanner();
 	        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 	    }
