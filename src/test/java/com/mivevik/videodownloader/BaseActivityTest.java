@@ -18,7 +18,6 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 15. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     BaseActivity a;

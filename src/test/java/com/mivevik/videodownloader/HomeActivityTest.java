@@ -18,7 +18,6 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 
-/** Jobs 1, 2, 16. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     Application app = RuntimeEnvironment.getApplication();

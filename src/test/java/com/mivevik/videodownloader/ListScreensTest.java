@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-12: the Graph list screens, and the paging, refresh and reload rules they share. */
+/** The Graph list screens, and the paging, refresh and reload rules they share. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -17,7 +17,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Job 6. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     ActivityController<MainActivity> c;

@@ -21,14 +21,14 @@ import org.robolectric.shadows.*;
 public class VideoDialogTest {
     static final String URL = "http://video.example/v/abc123.mp4";
     HomeActivity home;
-    Cb ctx;
+    RecordingContext ctx;
     AppConfig conf;
     DownloadManager dm;
 
     /** Test-only LoadCallback context around the started Home screen. */
-    static class Cb extends ContextWrapper implements LoadCallback {
+    static class RecordingContext extends ContextWrapper implements LoadCallback {
         List<String> calls = new ArrayList<>();
-        Cb(Context c) { super(c); }
+        RecordingContext(Context c) { super(c); }
         public void onDownloadComplete(String t, String f) { calls.add(t + "|" + f); }
         public void onDownloadFailed(String t, String f, String r) { calls.add(t + "|" + f + "|" + r); }
     }
@@ -41,7 +41,7 @@ public class VideoDialogTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ctx = new Cb(home);
+        ctx = new RecordingContext(home);
         dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 

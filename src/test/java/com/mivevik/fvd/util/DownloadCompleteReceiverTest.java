@@ -13,9 +13,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCompleteReceiverTest {
-    static class Cb extends ContextWrapper implements LoadCallback {
+    static class RecordingContext extends ContextWrapper implements LoadCallback {
         List<String> calls = new ArrayList<>();
-        Cb(Context c) { super(c); }
+        RecordingContext(Context c) { super(c); }
         public void onDownloadComplete(String t, String f) { calls.add(t + "|" + f); }
         public void onDownloadFailed(String t, String f, String r) { calls.add(t + "|" + f + "|" + r); }
     }
@@ -34,7 +34,7 @@ public class DownloadCompleteReceiverTest {
 
     @Test
     public void failureReasons() {
-        Cb ctx = new Cb(RuntimeEnvironment.getApplication());
+        RecordingContext ctx = new RecordingContext(RuntimeEnvironment.getApplication());
         DownloadStarter starter = new DownloadStarter(ctx, "http://v.example/a.mp4", "T", "d", "a.mp4", "Download/fvd");
         int[] codes = {403, 999, DownloadManager.ERROR_INSUFFICIENT_SPACE};
         for (int code : codes) {
