@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class MyuploadedRetryListener implements DialogInterface.OnClickListener
 {
-	MyuploadedRetryListener(MyuploadedActivity paramMyuploadedActivity)
+	MyuploadedRetryListener(MyuploadedActivity activity)
 	{
-		this.activity = paramMyuploadedActivity;
+		this.activity = activity;
 	}
 
-		public void onClick(DialogInterface paramDialogInterface, int paramInt)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			activity.loadNextPage();
 		}

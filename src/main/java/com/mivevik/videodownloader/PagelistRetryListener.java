@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class PagelistRetryListener implements DialogInterface.OnClickListener
 {
-	PagelistRetryListener(PagelistActivity paramPagelistActivity)
+	PagelistRetryListener(PagelistActivity activity)
 	{
-		this.activity = paramPagelistActivity;
+		this.activity = activity;
 	}
 
-		public void onClick(DialogInterface paramDialogInterface, int paramInt)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			activity.loadNextPage();
 		}

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class PagevideolistRetryListener implements DialogInterface.OnClickListener
 {
-	PagevideolistRetryListener(PagevideolistActivity paramPagevideolistActivity)
+	PagevideolistRetryListener(PagevideolistActivity activity)
 	{
-		this.activity = paramPagevideolistActivity;
+		this.activity = activity;
 	}
 
-		public void onClick(DialogInterface paramDialogInterface, int paramInt)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			activity.loadNextPage();
 		}
