@@ -31,9 +31,9 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
         // An empty list takes whatever arrives.
         if (friends.size() <= 0 || newFriends.size() <= 0)
             return newFriends.size() > 0;
-        FVDFriend friend1 = friends.get(0);
-        FVDFriend friend2 = newFriends.get(0);
-        if (!friend1.id.equals(friend2.id))
+        FVDFriend oldFriend = friends.get(0);
+        FVDFriend newFriend = newFriends.get(0);
+        if (!oldFriend.id.equals(newFriend.id))
             return true;
         else
             return false;
@@ -47,7 +47,7 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
     @Override
     void onViewReady(View view, ListView parent, int position) {
         ImageView imgView = (ImageView) view.findViewById(R.id.image);
-        TextView type_text = (TextView) view.findViewById(R.id.description);
+        TextView name_text = (TextView) view.findViewById(R.id.description);
 
         FVDFriend friend = friends.get(position);
 
@@ -62,7 +62,7 @@ public class FriendlistActivity extends BaseListActivity implements AdapterView.
         }
 
         if (friend.name != null && friend.name.length() > 0) {
-            type_text.setText(friend.name);
+            name_text.setText(friend.name);
         }
     }
 

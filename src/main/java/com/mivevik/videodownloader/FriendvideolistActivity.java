@@ -33,9 +33,9 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
         // An empty list takes whatever arrives.
         if (videos.size() <= 0 || newVideos.size() <= 0)
             return newVideos.size() > 0;
-        FVDVideo video1 = videos.get(0);
-        FVDVideo video2 = newVideos.get(0);
-        if (!video1.id.equals(video2.id))
+        FVDVideo oldVideo = videos.get(0);
+        FVDVideo newVideo = newVideos.get(0);
+        if (!oldVideo.id.equals(newVideo.id))
             return true;
         else
             return false;
@@ -82,12 +82,12 @@ public class FriendvideolistActivity extends BaseListActivity implements Adapter
     }
 
     @Override
-    public void onDownloadComplete(String url, String result) {
+    public void onDownloadComplete(String title, String fileName) {
 
     }
 
     @Override
-    public void onDownloadFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String title, String fileName, String reason) {
 
     }
 

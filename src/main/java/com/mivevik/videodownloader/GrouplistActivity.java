@@ -32,9 +32,9 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
         // An empty list takes whatever arrives.
         if (groups.size() <= 0 || newGroups.size() <= 0)
             return newGroups.size() > 0;
-        FVDGroup group1 = groups.get(0);
-        FVDGroup group2 = newGroups.get(0);
-        if (!group1.id.equals(group2.id))
+        FVDGroup oldGroup = groups.get(0);
+        FVDGroup newGroup = newGroups.get(0);
+        if (!oldGroup.id.equals(newGroup.id))
             return true;
         else
             return false;
@@ -48,7 +48,7 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
     @Override
     void onViewReady(View view, ListView parent, int position) {
         ImageView imgView = (ImageView) view.findViewById(R.id.image);
-        TextView type_text = (TextView) view.findViewById(R.id.description);
+        TextView name_text = (TextView) view.findViewById(R.id.description);
 
         FVDGroup group = groups.get(position);
 
@@ -63,17 +63,17 @@ public class GrouplistActivity extends BaseListActivity implements AdapterView.O
         }
 
         if (group.name != null && group.name.length() > 0) {
-            type_text.setText(group.name);
+            name_text.setText(group.name);
         }
     }
 
     @Override
-    public void onDownloadComplete(String url, String result) {
+    public void onDownloadComplete(String title, String fileName) {
 
     }
 
     @Override
-    public void onDownloadFailed(String url, String pageUrl, String error) {
+    public void onDownloadFailed(String title, String fileName, String reason) {
 
     }
 

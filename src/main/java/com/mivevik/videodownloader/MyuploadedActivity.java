@@ -133,12 +133,12 @@ public class MyuploadedActivity extends BaseListActivity implements AdapterView.
     }
 
     @Override
-    public void onDownloadComplete(String videoUrl, String videoName) {
+    public void onDownloadComplete(String title, String fileName) {
 
     }
 
     @Override
-    public void onDownloadFailed(String s, String s1, String s2) { }
+    public void onDownloadFailed(String title, String fileName, String reason) { }
 
     @Override
     void onDataLoaded(JSONObject jsonData){

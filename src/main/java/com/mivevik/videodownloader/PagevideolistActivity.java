@@ -136,12 +136,12 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
     }
 
     @Override
-    public void onDownloadComplete(String videoUrl, String videoName) {
+    public void onDownloadComplete(String title, String fileName) {
 
     }
 
     @Override
-    public void onDownloadFailed(String s, String s1, String s2) {
+    public void onDownloadFailed(String title, String fileName, String reason) {
 
     }
 
