@@ -12,11 +12,11 @@ import java.net.URL;
 
 class BitmapLoaderTask extends AsyncTask<String, Void, BitmapDrawable> {
     private ListView listView;
-    final BaseListActivity fragment;
+    final BaseListActivity activity;
     private String url;
 
-    public BitmapLoaderTask(BaseListActivity fragment, ListView listView) {
-        this.fragment = fragment;
+    public BitmapLoaderTask(BaseListActivity activity, ListView listView) {
+        this.activity = activity;
         this.listView = listView;
     }
 
@@ -52,8 +52,8 @@ class BitmapLoaderTask extends AsyncTask<String, Void, BitmapDrawable> {
         if (bitmap == null) {
             return null;
         }
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.fragment.getResources(), bitmap);
-        this.fragment.cacheImage(this.url, bitmapDrawable);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.activity.getResources(), bitmap);
+        this.activity.cacheImage(this.url, bitmapDrawable);
         return bitmapDrawable;
     }
 

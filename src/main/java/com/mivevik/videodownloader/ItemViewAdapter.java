@@ -10,11 +10,11 @@ import java.util.List;
 
 class ItemViewAdapter<T> extends ArrayAdapter<T> {
     private ListView listView;
-    final BaseListActivity fragment;
+    final BaseListActivity activity;
 
-    public ItemViewAdapter(BaseListActivity fragment, Context context, int textViewResourceId, List<T> objects) {
+    public ItemViewAdapter(BaseListActivity activity, Context context, int textViewResourceId, List<T> objects) {
         super(context, textViewResourceId, objects);
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -22,9 +22,9 @@ class ItemViewAdapter<T> extends ArrayAdapter<T> {
             this.listView = (ListView) parent;
         }
         if (convertView == null) {
-            convertView = this.fragment.createHeaderView();
+            convertView = this.activity.createHeaderView();
         }
-        this.fragment.onViewReady(convertView, this.listView, position);
+        this.activity.onViewReady(convertView, this.listView, position);
         return convertView;
     }
 }
