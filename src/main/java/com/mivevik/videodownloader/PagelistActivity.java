@@ -57,9 +57,9 @@ public class PagelistActivity extends BaseListActivity implements AdapterView.On
         String url = AppConfig.buildPictureUrl(page.id);
         vThumb.setImageResource(R.drawable.ic_default_avatar);
         vThumb.setTag(url);
-        BitmapDrawable draw = getCachedImage(url);
-        if(draw != null)
-            vThumb.setImageDrawable(draw);
+        BitmapDrawable drawable = getCachedImage(url);
+        if(drawable != null)
+            vThumb.setImageDrawable(drawable);
         else
             new BitmapLoaderTask(this, list).execute(url);
         if(page.name != null && page.name.length() > 0) {

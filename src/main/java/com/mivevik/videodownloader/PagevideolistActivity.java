@@ -58,9 +58,9 @@ public class PagevideolistActivity extends BaseListActivity implements AdapterVi
         String url = video.picture;
         vThumb.setImageResource(R.drawable.ic_thumbnail);
         vThumb.setTag(url);
-        BitmapDrawable draw = getCachedImage(url);
-        if(draw != null)
-            vThumb.setImageDrawable(draw);
+        BitmapDrawable drawable = getCachedImage(url);
+        if(drawable != null)
+            vThumb.setImageDrawable(drawable);
         else
             new BitmapLoaderTask(this, list).execute(url);
         if(video.description != null && video.description.length() > 0) {
