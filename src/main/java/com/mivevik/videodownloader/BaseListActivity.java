@@ -44,7 +44,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 	abstract String getFields();
 	abstract void onDataLoaded(JSONObject paramJSONObject);
 	abstract View createHeaderView();
-	abstract void onViewReady(View paramView, ListView paramListView, int paramInt);
+	abstract void onViewReady(View view, ListView parent, int position);
 	abstract String getGraphPath();
 	abstract void showConfirmDialog();
 
@@ -52,8 +52,8 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 		if ((!this.refreshing) && (!this.progressBar.isShown())) {
 			this.progressBar.setVisibility(View.VISIBLE);
 		}
-		String str = getGraphPath();
-		Logger.d(this.logTag, "BEGIN:" + str);
+		String graphPath = getGraphPath();
+		Logger.d(this.logTag, "BEGIN:" + graphPath);
 		if (AppConfig.getCurrentToken() == null)
 		{
 			Logger.w(this.logTag, "token null");
@@ -62,7 +62,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 			this.refreshing = false;
 			return;
 		}
-		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getCurrentToken(), str, new PagingCallback(this));
+		GraphRequest localGraphRequest = GraphRequest.newGraphPathRequest(AppConfig.getCurrentToken(), graphPath, new PagingCallback(this));
 		Bundle localBundle = new Bundle();
 		localBundle.putString("fields", getFields());
 		localBundle.putString("limit", Integer.toString(getPageSize()));
@@ -70,7 +70,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 		localGraphRequest.setParameters(localBundle);
 		if (this.afterCursor.equals("END"))
 		{
-			Toast.makeText(getApplicationContext(), getString(R.string.load_more_complete), 1).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.load_more_complete), Toast.LENGTH_LONG).show();
 			this.progressBar.setVisibility(View.GONE);
 			this.swipeRefresh.setRefreshing(false);
 			this.refreshing = false;
@@ -99,15 +99,15 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
 		}
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		if ((this.userScrolling) && (!this.loading) && (paramInt1 + paramInt2 == paramInt3) && (this.listView.getChildAt(-1 + this.listView.getChildCount()).getBottom() <= this.listView.getHeight())) {
+		if ((this.userScrolling) && (!this.loading) && (firstVisibleItem + visibleItemCount == totalItemCount) && (this.listView.getChildAt(-1 + this.listView.getChildCount()).getBottom() <= this.listView.getHeight())) {
 			loadNextPage();
 
 		}
 	}
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-		if (paramInt == 1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			this.userScrolling = true;
 
 		}
