@@ -39,21 +39,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	void openTutorialVideo() {
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/ZEbrLYrSaI8")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/ZEbrLYrSaI8")));
 			return;
 		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			Toast.makeText(this, "No application can handle this request. Please install a webbrowser", 1).show();
+			Toast.makeText(this, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG).show();
 			localActivityNotFoundException.printStackTrace();
 		}
 	}
 
 	public static void clearCookies(Context paramContext) {
-		if (Build.VERSION.SDK_INT >= 22) {
-			Logger.i(logTag, "Using ClearCookies code for API >=" + String.valueOf(22));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+			Logger.i(logTag, "Using ClearCookies code for API >=" + Build.VERSION_CODES.LOLLIPOP_MR1);
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {
-			Logger.i(logTag, "Using ClearCookies code for API <" + String.valueOf(22));
+			Logger.i(logTag, "Using ClearCookies code for API <" + Build.VERSION_CODES.LOLLIPOP_MR1);
 			CookieSyncManager localCookieSyncManager2 = CookieSyncManager.createInstance(paramContext);
 			localCookieSyncManager2.startSync();
 			CookieManager localCookieManager = CookieManager.getInstance();
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	private void openMarketPage() {
-		Intent localIntent = new Intent("android.intent.action.VIEW");
+		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
 		if (localIntent.resolveActivity(getPackageManager()) != null)
 		{
@@ -78,29 +78,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			startActivity(localIntent);
 			return;
 		}
-		Toast.makeText(getApplicationContext(), getString(R.string.open_market_error), 1).show();
+		Toast.makeText(getApplicationContext(), getString(R.string.open_market_error), Toast.LENGTH_LONG).show();
 	}
 
 	private void shareApp() {
 		String strShareUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		String strShareText = getString(R.string.share_text) + strShareUrl;
 		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.SEND");
-		localIntent.putExtra("android.intent.extra.TEXT", strShareText);
+		localIntent.setAction(Intent.ACTION_SEND);
+		localIntent.putExtra(Intent.EXTRA_TEXT, strShareText);
 		localIntent.setType("text/plain");
 		startActivity(Intent.createChooser(localIntent, getString(R.string.app_share)));
 	}
 
 	private void sendFeedbackEmail() {
-		Intent localIntent = new Intent("android.intent.action.SEND");
+		Intent localIntent = new Intent(Intent.ACTION_SEND);
 		localIntent.setType("plain/text");
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = "feedback@mail.example";
 		String strTitle = getString(R.string.feedback_title);
 		String strContent = getString(R.string.feedback_content);
-		localIntent.putExtra("android.intent.extra.EMAIL", arrayOfString);
-		localIntent.putExtra("android.intent.extra.SUBJECT", strTitle);
-		localIntent.putExtra("android.intent.extra.TEXT", strContent);
+		localIntent.putExtra(Intent.EXTRA_EMAIL, arrayOfString);
+		localIntent.putExtra(Intent.EXTRA_SUBJECT, strTitle);
+		localIntent.putExtra(Intent.EXTRA_TEXT, strContent);
 		startActivity(Intent.createChooser(localIntent, getString(R.string.feedback_description)));
 	}
 	public BitmapDrawable getCachedImage(String paramString)
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				AppConfig localAppConfig = new AppConfig(this);
 				localAppConfig.setPhotoUrl(null);
 				localAppConfig.setUsername("");
-				localIntent.setFlags(268468224);
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				localIntent.setClass(this, HomeActivity.class);
 				clearCookies(getApplicationContext());
 			}
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				return true;
 			case R.id.action_search_web:
 				Intent localIntent3 = new Intent(this, HomeActivity.class);
-				localIntent3.setFlags(1073741824);
+				localIntent3.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivity(localIntent3);
 				return true;
 			case R.id.action_settings:
