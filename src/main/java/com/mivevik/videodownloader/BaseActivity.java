@@ -47,20 +47,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 	}
 
-	public static void clearCookies(Context paramContext) {
+	public static void clearCookies(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			Logger.i(logTag, "Using ClearCookies code for API >=" + Build.VERSION_CODES.LOLLIPOP_MR1);
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {
 			Logger.i(logTag, "Using ClearCookies code for API <" + Build.VERSION_CODES.LOLLIPOP_MR1);
-			CookieSyncManager localCookieSyncManager2 = CookieSyncManager.createInstance(paramContext);
-			localCookieSyncManager2.startSync();
-			CookieManager localCookieManager = CookieManager.getInstance();
-			localCookieManager.removeAllCookie();
-			localCookieManager.removeSessionCookie();
-			localCookieSyncManager2.stopSync();
-			localCookieSyncManager2.sync();
+			CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(context);
+			cookieSyncManager.startSync();
+			CookieManager cookieManager = CookieManager.getInstance();
+			cookieManager.removeAllCookie();
+			cookieManager.removeSessionCookie();
+			cookieSyncManager.stopSync();
+			cookieSyncManager.sync();
 		}
 	}
 
@@ -82,11 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	private void shareApp() {
-		String strShareUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-		String strShareText = getString(R.string.share_text) + strShareUrl;
+		String storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+		String shareText = getString(R.string.share_text) + storeUrl;
 		Intent localIntent = new Intent();
 		localIntent.setAction(Intent.ACTION_SEND);
-		localIntent.putExtra(Intent.EXTRA_TEXT, strShareText);
+		localIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		localIntent.setType("text/plain");
 		startActivity(Intent.createChooser(localIntent, getString(R.string.app_share)));
 	}
@@ -94,13 +94,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	private void sendFeedbackEmail() {
 		Intent localIntent = new Intent(Intent.ACTION_SEND);
 		localIntent.setType("plain/text");
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "feedback@mail.example";
-		String strTitle = getString(R.string.feedback_title);
-		String strContent = getString(R.string.feedback_content);
-		localIntent.putExtra(Intent.EXTRA_EMAIL, arrayOfString);
-		localIntent.putExtra(Intent.EXTRA_SUBJECT, strTitle);
-		localIntent.putExtra(Intent.EXTRA_TEXT, strContent);
+		String[] recipients = new String[1];
+		recipients[0] = "feedback@mail.example";
+		String subject = getString(R.string.feedback_title);
+		String body = getString(R.string.feedback_content);
+		localIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+		localIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		localIntent.putExtra(Intent.EXTRA_TEXT, body);
 		startActivity(Intent.createChooser(localIntent, getString(R.string.feedback_description)));
 	}
 	public BitmapDrawable getCachedImage(String paramString)
@@ -156,29 +156,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	public boolean onNavigationItemSelected(MenuItem paramMenuItem) {
-		int i = paramMenuItem.getItemId();
+		int itemId = paramMenuItem.getItemId();
 		((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 		Intent localIntent = new Intent();
-		if (i == R.id.nav_home) {
+		if (itemId == R.id.nav_home) {
 			localIntent.setClass(this, HomeActivity.class);
 			localIntent.putExtra("menu_type", 0);
 		} else if (AppConfig.getCurrentToken() == null)
 		{
-			if (i == R.id.nav_pages) {
+			if (itemId == R.id.nav_pages) {
 				localIntent.putExtra("menu_type", 1);
-			} else if (i == R.id.mnu_main_uploaded) {
+			} else if (itemId == R.id.mnu_main_uploaded) {
 				localIntent.putExtra("menu_type", 2);
-			} else if (i == R.id.nav_friends) {
+			} else if (itemId == R.id.nav_friends) {
 				localIntent.putExtra("menu_type", 3);
-			} else if (i == R.id.nav_groups) {
+			} else if (itemId == R.id.nav_groups) {
 				localIntent.putExtra("menu_type", 4);
-			} else if (i == R.id.nav_funnycrazy) {
+			} else if (itemId == R.id.nav_funnycrazy) {
 				localIntent.putExtra("menu_type", 5);
-			} else if (i == R.id.nav_game) {
+			} else if (itemId == R.id.nav_game) {
 				localIntent.putExtra("menu_type", 6);
 			}
 
-			if (i == R.id.nav_downloaded)
+			if (itemId == R.id.nav_downloaded)
 			{
 				Logger.d(logTag, "time_nav_downloaded 1 [click]");
 				localIntent.setClass(this, DownloadedActivity.class);
@@ -190,22 +190,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		else
 		{
-			if (i == R.id.nav_pages) {
+			if (itemId == R.id.nav_pages) {
 				localIntent.setClass(this, PagelistActivity.class);
-			} else if (i == R.id.mnu_main_uploaded) {
+			} else if (itemId == R.id.mnu_main_uploaded) {
 				localIntent.setClass(this, MyuploadedActivity.class);
-			} else if (i == R.id.nav_friends) {
+			} else if (itemId == R.id.nav_friends) {
 				localIntent.setClass(this, FriendlistActivity.class);
-			} else if (i == R.id.nav_groups) {
+			} else if (itemId == R.id.nav_groups) {
 				localIntent.setClass(this, GrouplistActivity.class);
-			} else if (i == R.id.nav_funnycrazy) {
+			} else if (itemId == R.id.nav_funnycrazy) {
 				localIntent.setClass(this, FunnycrazyActivity.class);
-			} else if (i == R.id.nav_game) {
+			} else if (itemId == R.id.nav_game) {
 				localIntent.setClass(this, GameActivity.class);
-			} else if (i == R.id.nav_downloaded) {
+			} else if (itemId == R.id.nav_downloaded) {
 				Logger.d(logTag, "time_nav_downloaded 2 [click]");
 				localIntent.setClass(this, DownloadedActivity.class);
-			} else if (i == R.id.nav_logout) {
+			} else if (itemId == R.id.nav_logout) {
 				AppConfig.setAccessToken(null);
 				AppConfig localAppConfig = new AppConfig(this);
 				localAppConfig.setPhotoUrl(null);
@@ -229,9 +229,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				startActivity(new Intent(this, DownloadedActivity.class));
 				return true;
 			case R.id.action_search_web:
-				Intent localIntent3 = new Intent(this, HomeActivity.class);
-				localIntent3.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(localIntent3);
+				Intent intent = new Intent(this, HomeActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent);
 				return true;
 			case R.id.action_settings:
 				startActivity(new Intent(this, SettingActivity.class));
@@ -251,10 +251,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 	}
 
-	protected void processVideo(String paramString1, String paramString2) {
-		Logger.d(logTag, "processVideo:" + paramString1);
+	protected void processVideo(String url, String title) {
+		Logger.d(logTag, "processVideo:" + url);
 		if (new AppConfig(this).isVideoDialogEnabled()) {
-			new VideoDialog(this, paramString1, paramString2).createOptionsDialog().show();
+			new VideoDialog(this, url, title).createOptionsDialog().show();
 		}
 	}
 }
