@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivevik.fvd.util.Logger;
 
 public class GuideActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String logTag = com.mivevik.fvd.util.Logger.getTag(HomeActivity.class);
+    private static final String logTag = Logger.getTag(GuideActivity.class);
 
     private WebView webView;
     private String url;

@@ -16,11 +16,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mivevik.fvd.util.AppConfig;
 import com.mivevik.fvd.util.LoadCallback;
 import com.mivevik.fvd.util.Logger;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener, LoadCallback {
-    static final String logTag = com.mivevik.fvd.util.Logger.getTag(HomeActivity.class);
+    static final String logTag = Logger.getTag(HomeActivity.class);
     WebView webView;
     TextView errorView;
     private String homeUrl;
@@ -45,7 +46,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         webView = (WebView) findViewById(R.id.webview);
         errorView = (TextView)findViewById(R.id.loadingtext);
-        homeUrl = com.mivevik.fvd.util.AppConfig.getGraphPath("EXPLORER_MODE");
+        homeUrl = AppConfig.getGraphPath("EXPLORER_MODE");
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
         loadingLayout = (LinearLayout)findViewById(R.id.loading);
 
@@ -113,12 +114,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDownloadComplete(String videoUrl, String videoName) {
+    public void onDownloadComplete(String title, String fileName) {
 
     }
 
     @Override
-    public void onDownloadFailed(String s, String s1, String s2) {
+    public void onDownloadFailed(String title, String fileName, String reason) {
 
     }
 }
