@@ -12,12 +12,12 @@ class AccessTokenChangeTracker extends AccessTokenTracker
 	{
 		this.fragment = paramLoginFragment;
 	}
-		protected void onCurrentAccessTokenChanged(AccessToken paramAccessToken1, AccessToken paramAccessToken2)
+		protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken)
 		{
-			if (paramAccessToken2 == null) {
+			if (currentAccessToken == null) {
 				 fragment.homeButton.setVisibility(View.GONE);
 			}
-			AppConfig.setAccessToken(paramAccessToken2);
+			AppConfig.setAccessToken(currentAccessToken);
 		}
 
 	final LoginFragment fragment;

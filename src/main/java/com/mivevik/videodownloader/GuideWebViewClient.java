@@ -14,10 +14,10 @@ class GuideWebViewClient extends WebViewClient
 	}
 
 
-		public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString)
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		{
 			if (Build.VERSION.SDK_INT < 23) {
-				activity.onReceivedError(paramWebView, paramInt, paramString1, paramString);
+				activity.onReceivedError(view, errorCode, description, failingUrl);
 			}
 		}
 

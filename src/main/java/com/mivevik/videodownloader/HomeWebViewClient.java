@@ -18,15 +18,15 @@ class HomeWebViewClient extends WebViewClient
 		this.activity = component;
 	}
 
-		public void onPageFinished(WebView paramWebView, String paramString)
+		public void onPageFinished(WebView view, String url)
 		{
-			paramWebView.loadUrl(VIDEO_TAP_SCRIPT);
+			view.loadUrl(VIDEO_TAP_SCRIPT);
 		}
 
-		public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString)
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		{
 			if (Build.VERSION.SDK_INT < 23) {
-				activity.onReceivedError(paramWebView, paramInt, paramString1, paramString);
+				activity.onReceivedError(view, errorCode, description, failingUrl);
 			}
 		}
 

@@ -11,9 +11,9 @@ class ProfileChangeTracker extends ProfileTracker
 		this.fragment = paramLoginFragment;
 	}
 
-		protected void onCurrentProfileChanged(Profile paramProfile1, Profile paramProfile2)
+		protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile)
 		{
-			fragment.displayProfile(paramProfile2);
+			fragment.displayProfile(currentProfile);
 			Logger.d(LoginFragment.logTag, "profileTracker");
 		}
 
