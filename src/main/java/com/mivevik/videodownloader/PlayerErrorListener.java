@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener
 {
-	PlayerErrorListener(PlayerActivity paramPlayerActivity)
+	PlayerErrorListener(PlayerActivity activity)
 	{
-		this.activity = paramPlayerActivity;
+		this.activity = activity;
 	}
 
-		public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+		public boolean onError(MediaPlayer player, int what, int extra)
 		{
 			// Not handled here, so VideoView still shows its own error message.
 			this.activity.bufferDialog.dismiss();

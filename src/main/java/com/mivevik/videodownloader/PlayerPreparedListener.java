@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener
 {
-	PlayerPreparedListener(PlayerActivity paramPlayerActivity)
+	PlayerPreparedListener(PlayerActivity activity)
 	{
-		this.activity = paramPlayerActivity;
+		this.activity = activity;
 	}
 
-		public void onPrepared(MediaPlayer paramMediaPlayer)
+		public void onPrepared(MediaPlayer player)
 		{
 			this.activity.bufferDialog.dismiss();
 			this.activity.videoView.start();

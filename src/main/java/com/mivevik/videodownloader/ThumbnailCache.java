@@ -7,20 +7,20 @@ import com.mivevik.fvd.util.BitmapUtils;
 
 class ThumbnailCache extends LruCache<String, BitmapDrawable>
 {
-	ThumbnailCache(BaseActivity paramBaseActivity, int paramInt)
+	ThumbnailCache(BaseActivity activity, int maxSize)
 	{
-		super(paramInt);
-		this.activity = paramBaseActivity;
+		super(maxSize);
+		this.activity = activity;
 	}
 
-		protected int sizeOfBitmap(String paramString, BitmapDrawable paramBitmapDrawable)
+		protected int sizeOfBitmap(String key, BitmapDrawable drawable)
 		{
-			return BitmapUtils.getByteCount(paramBitmapDrawable.getBitmap());
+			return BitmapUtils.getByteCount(drawable.getBitmap());
 		}
 
-		protected int sizeOf(String paramString, BitmapDrawable paramBitmapDrawable)
+		protected int sizeOf(String key, BitmapDrawable drawable)
 		{
-			return sizeOfBitmap(paramString, paramBitmapDrawable);
+			return sizeOfBitmap(key, drawable);
 		}
 
 	final BaseActivity activity;
