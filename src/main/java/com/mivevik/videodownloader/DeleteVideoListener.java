@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.provider.MediaStore;
 
 import com.mivevik.fvd.util.Logger;
-import com.mivevik.fvd.model.VideoInfo;
 
 import java.io.File;
 
@@ -18,7 +17,7 @@ class DeleteVideoListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int which) {
-        File file = new File(((VideoInfo) this.activity.videos.get(this.position)).getUrl());
+        File file = new File(this.activity.videos.get(this.position).getUrl());
         try {
             String path = file.getAbsolutePath();
             this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{path});

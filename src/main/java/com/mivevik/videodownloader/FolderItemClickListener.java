@@ -10,20 +10,20 @@ import java.util.ArrayList;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final DownloadedActivity activity;
-    final ArrayList folders;
+    final ArrayList<String> folders;
     final PopupWindow popup;
 
-    FolderItemClickListener(DownloadedActivity activity, ArrayList folders, PopupWindow popup) {
+    FolderItemClickListener(DownloadedActivity activity, ArrayList<String> folders, PopupWindow popup) {
         this.activity = activity;
         this.folders = folders;
         this.popup = popup;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String folder = (String) this.folders.get(position);
+        String folder = this.folders.get(position);
         this.activity.folderText.setText(folder);
         new AppConfig(this.activity).setDisplayDownloadDir(folder);
-        new VideoLoadTask(this.activity).execute(new Integer[]{Integer.valueOf(101)});
+        new VideoLoadTask(this.activity).execute(101);
         if (this.popup != null) {
             this.popup.dismiss();
         }

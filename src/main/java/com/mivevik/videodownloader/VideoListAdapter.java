@@ -35,7 +35,7 @@ class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(VideoViewHolder holder, int position) {
-        VideoInfo video = (VideoInfo) this.activity.videos.get(position);
+        VideoInfo video = this.activity.videos.get(position);
         if (video != null) {
             String videoName = video.getUrl().replace(video.getFolder() + "/", "");
             Logger.d(this.activity.logTag, "onBindViewHolder:" + videoName);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivevik.fvd.util.Logger;
-import com.mivevik.fvd.model.VideoInfo;
 
 import java.io.File;
 
@@ -44,7 +43,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        String url = ((VideoInfo) this.adapter.activity.videos.get(getAdapterPosition())).getUrl();
+        String url = this.adapter.activity.videos.get(getAdapterPosition()).getUrl();
         Intent intent = new Intent("android.intent.action.VIEW");
         File file = new File(url);
         Uri uri = Uri.fromFile(file);
