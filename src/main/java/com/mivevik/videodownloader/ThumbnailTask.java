@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -23,7 +25,7 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
     protected File toFile(String... params) {
         String file = params[0];
         // The frame is taken here, off the main thread.
-        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(file).getAbsolutePath(), 1);
+        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(file).getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
         return new File(file);
     }
 
@@ -37,7 +39,7 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
                 this.imageView.setImageBitmap(thumbnail);
             }
         }
-        this.overlayView.setVisibility(0);
+        this.overlayView.setVisibility(View.VISIBLE);
         super.onPostExecute(file);
     }
 

@@ -39,8 +39,8 @@ class VideoListAdapter extends RecyclerView.Adapter {
         if (video != null) {
             String videoName = video.getUrl().replace(video.getFolder() + "/", "");
             Logger.d(this.activity.logTag, "onBindViewHolder:" + videoName);
-            holder.titleText.setText(videoName.substring(0, videoName.lastIndexOf(46)));
-            holder.extensionText.setText(videoName.substring(videoName.lastIndexOf(46), videoName.length()));
+            holder.titleText.setText(videoName.substring(0, videoName.lastIndexOf('.')));
+            holder.extensionText.setText(videoName.substring(videoName.lastIndexOf('.'), videoName.length()));
             if (this.activity.viewMode == 1) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date(((long) Integer.parseInt(video.getTime())) * 1000);
@@ -53,7 +53,7 @@ class VideoListAdapter extends RecyclerView.Adapter {
                 new ThumbnailTask(this.activity, holder.thumbnailView, holder.overlayView).execute(new String[]{video.getUrl()});
             } else {
                 holder.thumbnailView.setImageDrawable(drawable);
-                holder.overlayView.setVisibility(0);
+                holder.overlayView.setVisibility(View.VISIBLE);
             }
         }
     }

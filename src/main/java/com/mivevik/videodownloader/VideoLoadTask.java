@@ -1,6 +1,7 @@
 package com.mivevik.videodownloader;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.mivevik.fvd.util.AppConfig;
 
@@ -43,7 +44,7 @@ class VideoLoadTask extends AsyncTask<Integer, Void, Void> {
             this.activity.swipeRefresh.setRefreshing(false);
         }
         // The empty view stays only while there is no video to list.
-        this.activity.emptyView.setVisibility(this.activity.videos.isEmpty() ? 0 : 8);
+        this.activity.emptyView.setVisibility(this.activity.videos.isEmpty() ? View.VISIBLE : View.GONE);
         super.onPostExecute(v);
     }
 

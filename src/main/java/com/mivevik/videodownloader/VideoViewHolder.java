@@ -44,7 +44,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             return;
         }
         String url = this.adapter.activity.videos.get(getAdapterPosition()).getUrl();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(url);
         Uri uri = Uri.fromFile(file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
