@@ -23,10 +23,10 @@ class ThumbnailTask extends AsyncTask<String, Void, File> {
     }
 
     protected File toFile(String... params) {
-        String file = params[0];
+        String path = params[0];
         // The frame is taken here, off the main thread.
-        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(file).getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-        return new File(file);
+        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(path).getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+        return new File(path);
     }
 
     protected void showThumbnail(File file) {
