@@ -103,22 +103,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		localIntent.putExtra(Intent.EXTRA_TEXT, body);
 		startActivity(Intent.createChooser(localIntent, getString(R.string.feedback_description)));
 	}
-	public BitmapDrawable getCachedImage(String paramString)
+	public BitmapDrawable getCachedImage(String key)
 	{
-		return this.imageCache.get(paramString);
+		return this.imageCache.get(key);
 	}
 
-	protected void setToolbarTitle(Toolbar paramToolbar, String paramString) {
-		((TextView) paramToolbar.findViewById(R.id.toolbar_title)).setText(paramString);
+	protected void setToolbarTitle(Toolbar toolbar, String title) {
+		((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);
 	}
 
-	public void cacheImage(String paramString, BitmapDrawable paramBitmapDrawable) {
-		if (getCachedImage(paramString) == null) {
-			this.imageCache.put(paramString, paramBitmapDrawable);
+	public void cacheImage(String key, BitmapDrawable drawable) {
+		if (getCachedImage(key) == null) {
+			this.imageCache.put(key, drawable);
 		}
 	}
 
-	protected void setupToolbar(String paramString) {
+	protected void setupToolbar(String title) {
 		this.toolbar = ((Toolbar) findViewById(R.id.toolbar));
 		setSupportActionBar(this.toolbar);
 		DrawerLayout localDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			new ImageLoadTask((ImageView)localView.findViewById(R.id.imageViewNavProfilePhoto)).execute(localAppConfig.getPhotoUrl());
 		}
 		((TextView)localView.findViewById(R.id.textViewNavProfileName)).setText(localAppConfig.getUsername());
-		setToolbarTitle(this.toolbar, paramString);
+		setToolbarTitle(this.toolbar, title);
 	}
 
 	public void onCreate(Bundle paramBundle) {

@@ -12,14 +12,14 @@ import com.mivevik.fvd.util.Logger;
 
 class LoginCallback implements FacebookCallback<LoginResult>
 {
-	LoginCallback(LoginFragment paramLoginFragment)
+	LoginCallback(LoginFragment fragment)
 	{
-		this.fragment = paramLoginFragment;
+		this.fragment = fragment;
 	}
 
-		public void onLoginSuccess(LoginResult paramLoginResult)
+		public void onLoginSuccess(LoginResult loginResult)
 		{
-			AppConfig.setAccessToken(paramLoginResult.getAccessToken());
+			AppConfig.setAccessToken(loginResult.getAccessToken());
 			if (AppConfig.getCurrentToken() != null) {
 				fragment.homeButton.setVisibility(View.VISIBLE);
 			}
@@ -32,10 +32,10 @@ class LoginCallback implements FacebookCallback<LoginResult>
 			this.fragment.loginListener.onLoginResult("CANCEL");
 		}
 
-		public void onError(FacebookException paramFacebookException)
+		public void onError(FacebookException error)
 		{
 			fragment.loginListener.onLoginResult("ERROR");
-			Logger.e(LoginFragment.logTag, "Login error", paramFacebookException);
+			Logger.e(LoginFragment.logTag, "Login error", error);
 			if (fragment.getActivity().isFinishing()) {
 				return;
 			}
@@ -45,9 +45,9 @@ class LoginCallback implements FacebookCallback<LoginResult>
 					.setNegativeButton(R.string.dialog_cancel, null).show();
 		}
 
-		public void onSuccess(LoginResult paramLoginResult)
+		public void onSuccess(LoginResult loginResult)
 		{
-			onLoginSuccess(paramLoginResult);
+			onLoginSuccess(loginResult);
 		}
 
 		final LoginFragment fragment;

@@ -54,17 +54,17 @@ public class LoginFragment extends Fragment
 
 	private FacebookCallback<LoginResult> loginCallback = new LoginCallback(this);
 
-	void displayProfile(Profile paramProfile)
+	void displayProfile(Profile profile)
 	{
-		if ((paramProfile == null) || (AppConfig.getCurrentToken() == null)) {
+		if ((profile == null) || (AppConfig.getCurrentToken() == null)) {
 			return;
 		}
 		this.displayingProfile = true;
-		Uri photoUri = paramProfile.getProfilePictureUri(128, 128);
+		Uri photoUri = profile.getProfilePictureUri(128, 128);
 		AppConfig localAppConfig = new AppConfig(getContext().getApplicationContext());
 		Logger.d(logTag, photoUri.toString());
 		localAppConfig.setPhotoUrl(photoUri.toString());
-		String userName = paramProfile.getName();
+		String userName = profile.getName();
 		localAppConfig.setUsername(userName);
 		new ImageLoadTask(this.profileImage).execute(photoUri.toString());
 		homeButton.setVisibility(View.VISIBLE);
@@ -81,15 +81,15 @@ public class LoginFragment extends Fragment
 			this.loginListener.onLoginResult("SUCCESS");
 	}
 
-	public void setLoginListener(LoginStatusListener paramLoginStatusListener)
+	public void setLoginListener(LoginStatusListener listener)
 	{
-		this.loginListener = paramLoginStatusListener;
+		this.loginListener = listener;
 	}
 
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		this.callbackManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
+		this.callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onCreate(Bundle paramBundle)

@@ -5,7 +5,7 @@ interface LoginStatusListener
 
 	/**
 	 * Callback function when login success, login cancel or login error
-	 * @param paramString Login status, can be "SUCCESS", "CANCEL", "ERROR"
+	 * @param result Login status, can be "SUCCESS", "CANCEL", "ERROR"
 	 */
-	public abstract void onLoginResult(String paramString);
+	public abstract void onLoginResult(String result);
 }
