@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 	}
 
-	private void openMarketPage() {
+	public void openMarketPage() {
 		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
 		if (localIntent.resolveActivity(getPackageManager()) != null)

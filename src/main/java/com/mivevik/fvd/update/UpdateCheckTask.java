@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.mivevik.fvd.util.Logger;
+import com.mivevik.videodownloader.BaseActivity;
 import com.mivevik.videodownloader.R;
 
 import java.io.BufferedReader;
@@ -56,7 +57,7 @@ class UpdateCheckTask extends AsyncTask<String, Void, String> {
 			Toast.makeText(activity, activity.getString(R.string.up_to_date), Toast.LENGTH_LONG).show();
 		} else if (!activity.isFinishing()) {
 			new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(R.string.update_found)
-					.setPositiveButton(R.string.ok, new MarketClickListener(activity))
+					.setPositiveButton(R.string.ok, new MarketClickListener((BaseActivity) activity))
 					.setNegativeButton(R.string.cancel, null).show();
 		}
 	}

@@ -121,6 +121,10 @@ public class SettingActivityTest {
         assertEquals("You have the latest version", checkAgainst("1.0"));
         assertNull(checkAgainst("2.0"));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        var store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "store";
+        shadowOf(act.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + act.getPackageName())), store);
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent market = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
